@@ -1,0 +1,38 @@
+package activeteam.pt.drawing.carpentry;
+
+import activeteam.pt.drawing.core.CarpentryArc;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener that switches the arc of the edited bar.
+ */
+final class ArcEditListener
+	implements ActionListener
+{
+	private CarpentryBarPanel owner = null;
+
+	/**
+	 * Constructor.
+	 */
+	ArcEditListener(CarpentryBarPanel cbprl)
+	{
+		this.owner = cbprl;
+	}
+
+	/**
+	 * Switches the arc when the edited bar is an arc segment.
+	 */
+	@Override
+    public final void actionPerformed(ActionEvent evt)
+    {
+		// react only to arc segment drawn in drawing window.
+		if (owner.bar != null && owner.bar instanceof CarpentryArc)
+		{
+			((CarpentryArc) owner.bar).switchArc();
+			// Save changes
+			this.owner.element._uiPanel.setEditable(true);
+		}
+    }
+}

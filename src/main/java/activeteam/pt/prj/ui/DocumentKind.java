@@ -1,0 +1,9 @@
+package activeteam.pt.prj.ui;
+
+enum DocumentKind
+{
+   Offer ,
+   Tech ,
+   Supplies ,
+   PreviewSupplies ;
+}

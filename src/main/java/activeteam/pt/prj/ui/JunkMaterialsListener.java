@@ -1,0 +1,28 @@
+package activeteam.pt.prj.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+
+final class JunkMaterialsListener
+  implements ActionListener
+{
+  private ExportDialog owner;
+  private final JCheckBox junkCheckBox;
+  
+  JunkMaterialsListener(ExportDialog paramExportDialog, JCheckBox paramJCheckBox)
+  {
+    this.owner = paramExportDialog;
+    this.junkCheckBox = paramJCheckBox;
+  }
+  
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    if (this.junkCheckBox.isSelected()) {
+      ExportDialog.selectJunkMaterials(owner);
+    } else {
+      owner.project.carpentryPrj._junkMaterials.clear();
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package activeteam.pt.prj.ui;
+
+enum SaveAction
+{
+   Prj ,
+   OfferPdf ,
+   TechsPdf ,
+   TechsCsv ;
+}
