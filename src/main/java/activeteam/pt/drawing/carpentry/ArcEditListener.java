@@ -28,11 +28,11 @@ final class ArcEditListener
     public final void actionPerformed(ActionEvent evt)
     {
 		// react only to arc segment drawn in drawing window.
-		if (owner.bar != null && owner.bar instanceof CarpentryArc)
+		if (owner._curBar != null && owner._curBar instanceof CarpentryArc)
 		{
-			((CarpentryArc) owner.bar).switchArc();
+			((CarpentryArc) owner._curBar).switchArc();
 			// Save changes
-			this.owner.element._uiPanel.setEditable(true);
+			this.owner._curElement._uiPanel.setRedraw(true);
 		}
     }
 }

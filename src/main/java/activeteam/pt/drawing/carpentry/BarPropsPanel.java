@@ -113,7 +113,7 @@ public final class BarPropsPanel
 				}
 				doorSillWidthField.setText("" + polygon._prjElem._doorsillWidth);
 			}
-			else if (polygon._frameData.hasLimitedSwing())
+			else if (polygon._frameData.isDoor())
 			{
 				doorSillCheck.setVisible(true);
 				doorSillCheck.setText(PTMessages.getString("WideBarProfile") + " ");
@@ -133,7 +133,7 @@ public final class BarPropsPanel
 		{
 			if (doorSillCheck.isSelected())
 			{
-				if (this.polygon._frameData.hasLimitedSwing())
+				if (this.polygon._frameData.isDoor())
 					this.polygon.setSouthBarProfile(ProfileType.WideBar);
 				else
 					this.polygon.setSouthBarProfile(ProfileType.DoorSill);

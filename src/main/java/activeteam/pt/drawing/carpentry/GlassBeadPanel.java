@@ -23,9 +23,9 @@ import javax.swing.JPanel;
  */
 public class GlassBeadPanel extends JPanel implements ActionListener
 {
-  protected CarpentryPolygon _poly = null;
+  protected CarpentryPolygon polygon = null;
 
-  protected boolean _refreshing = false;
+  protected boolean refreshing = false;
 
   private JComboBox _glassCombo = new JComboBox();
   private JComboBox _beadCombo = new JComboBox();
@@ -53,10 +53,10 @@ public class GlassBeadPanel extends JPanel implements ActionListener
    */
   public void loadPolygon(CarpentryPolygon polygon)
   {
-    _poly = polygon;
+    this.polygon = polygon;
 
     // disable the action listeners/click events while elements are added to the combo box
-    _refreshing = true;
+    refreshing = true;
 
     MaterialComboBoxes.fillGlassCombo(_glassCombo, polygon._prjElem._tmplLogic, GlassType.Any,
         polygon._prjElem._glassRange, polygon._prjElem._color, polygon._data._glassTmpl);
@@ -66,7 +66,7 @@ public class GlassBeadPanel extends JPanel implements ActionListener
         polygon._data._beadTmpl, polygon._data._glassTmpl, polygon._data._frameTmpl);
 
     // enable the action listeners again
-    _refreshing = false;
+    refreshing = false;
   } // loadPolygon()
 
 
@@ -76,7 +76,7 @@ public class GlassBeadPanel extends JPanel implements ActionListener
    */
   public void actionPerformed(ActionEvent arg0)
   { // some action occurred during a refresh - ignore
-    if (_refreshing)
+    if (refreshing)
     {
       return;
     }
@@ -84,21 +84,21 @@ public class GlassBeadPanel extends JPanel implements ActionListener
     // changing the glass, needs to recompute the combo box?
     GlassTmpl newGlass = (GlassTmpl) _glassCombo.getSelectedItem();
 
-    if (newGlass != _poly._data._glassTmpl)
+    if (newGlass != polygon._data._glassTmpl)
     {
       // refresh (prevent that the change triggers this method again)
-      _refreshing = true;
-      MaterialComboBoxes.fillBeadCombo(_beadCombo, _poly._prjElem, _poly._data._beadTmpl, newGlass, _poly._data._frameTmpl);
-      _refreshing = false;
+      refreshing = true;
+      MaterialComboBoxes.fillBeadCombo(_beadCombo, polygon._prjElem, polygon._data._beadTmpl, newGlass, polygon._data._frameTmpl);
+      refreshing = false;
     }
 
     BeadTmpl newBead = (BeadTmpl) _beadCombo.getSelectedItem();
 
     // update the polygon
-    if (_poly.setTemplates(newGlass, newBead))
+    if (polygon.setTemplates(newGlass, newBead))
     {
       // refresh the panel
-      _poly._prjElem._uiPanel.refresh(true);
+      polygon._prjElem._uiPanel.reloadAt(true, null);
     }
   } // actionPerformed()
 

@@ -41,7 +41,7 @@ public final class PropertyCardPanel extends JPanel {
 		
 		if (selected != null) {
 			if (selected instanceof CarpentryPolygon &&
-				((CarpentryPolygon)selected)._frameData.isMobile()) {
+				((CarpentryPolygon)selected)._frameData.hasSwing()) {
 				CarpentryPolygon poly = (CarpentryPolygon)selected;
 				if (poly._prjElem.isSliding()) {
 					slidingMobileFramePanel.loadPolygon(poly);

@@ -142,7 +142,7 @@ public final class WndPropsPanel
 		}
 		else
 		{
-			if (polygon._frameData.hasLimitedSwing())
+			if (polygon._frameData.isDoor())
 			{
 				swingTypeBox.addItem(PTMessages.getString("TurnOnly"));
 				swingTypeBox.addItem(PTMessages.getString("TiltAndTurn"));
@@ -339,7 +339,7 @@ public final class WndPropsPanel
 				polygon._prjElem.refresh(typeChanged, polygon.getMidPoint());
 			}
 			// Set undo/redo set editable
-			polygon._prjElem._uiPanel.setEditable(true);
+			polygon._prjElem._uiPanel.setRedraw(true);
 		}
 	}
 }

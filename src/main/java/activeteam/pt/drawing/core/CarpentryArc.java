@@ -279,7 +279,7 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 
 	private double getMiddleRadius()
 	{
-		return _auxMiddlePoint.distanceToPoint(_centerPoint);
+		return _auxMiddlePoint.distanceTo(_centerPoint);
 	}
 
 	private boolean solveArcEquations()

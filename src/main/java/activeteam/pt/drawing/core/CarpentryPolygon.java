@@ -147,7 +147,7 @@ public class CarpentryPolygon
 		/////////////////////////////////////////////////////////////////////
 		//4. Draw frame swing indicators:
 		/////////////////////////////////////////////////////////////////////
-		if ( (_isFrame && _frameData.isMovable()) || _isSelected) {
+		if ( (_isFrame && _frameData.hasSwing()) || _isSelected) {
 			if (_isClosed) {
 				Graphics2D g2d = (Graphics2D)g;
 				setDrawingColor(g, pal);
@@ -157,7 +157,7 @@ public class CarpentryPolygon
 				else {
 					g2d.setStroke(CarpentryDrawPanel.thinStroke);
 				}
-				if (!_frameData.isMovable()) {
+				if (!_frameData.hasSwing()) {
 					g2d.draw(new Line2D.Double(
 							_southBar.getCorner(0).x, _southBar.getCorner(0).y, _northBar.getCorner(1).x, _northBar.getCorner(1).y));
 					g2d.draw(new Line2D.Double(
@@ -166,7 +166,7 @@ public class CarpentryPolygon
 				//draw swing direction:
 				BasicCarpentryBar bar = null;
 				Point2D.Double p = null;
-				if (_frameData.swingsSouth()) { //south
+				if (_frameData.isTiltOrDrop()) { //south
 					bar = _northBar;
 					p = _southBar.getMidPoint();
 					g2d.draw(new Line2D.Double(
@@ -174,7 +174,7 @@ public class CarpentryPolygon
 					g2d.draw(new Line2D.Double(
 						p.x, p.y, bar.getCorner(1).x, bar.getCorner(1).y));
 				}
-				if (_frameData.swingsNorth()) { //north
+				if (_frameData.isSwingUp()) { //north
 					bar = _southBar;
 					p = _northBar.getMidPoint();
 					g2d.draw(new Line2D.Double(
@@ -182,7 +182,7 @@ public class CarpentryPolygon
 					g2d.draw(new Line2D.Double(
 						p.x, p.y, bar.getCorner(1).x, bar.getCorner(1).y));
 				}
-				if (_frameData.swingsEast()) { //east
+				if (_frameData.opensRight()) { //east
 					bar = _westBar;
 					p = _eastBar.getMidPoint();
 					g2d.draw(new Line2D.Double(
@@ -190,7 +190,7 @@ public class CarpentryPolygon
 					g2d.draw(new Line2D.Double(
 						p.x, p.y, bar.getCorner(3).x, bar.getCorner(3).y));
 				}
-				if (_frameData.swingsWest()) { //west
+				if (_frameData.opensLeft()) { //west
 					bar = _eastBar;
 					p = _westBar.getMidPoint();
 					g2d.draw(new Line2D.Double(
@@ -225,13 +225,13 @@ public class CarpentryPolygon
 				 (_frameData._swingType != SwingType.None)))) {
 			setDrawingColor(g, pal);
 			Point2D.Double lever = null;
-			if (_frameData.swingsWest()) { //left
+			if (_frameData.opensLeft()) { //left
 				lever = _westBar.getMidPoint();
-			} else if (_frameData.swingsEast()) { //right
+			} else if (_frameData.opensRight()) { //right
 				lever = _eastBar.getMidPoint();
-			} else if (_frameData.swingsSouth()) { //front
+			} else if (_frameData.isTiltOrDrop()) { //front
 				lever = _southBar.getMidPoint();
-			} else if (_frameData.swingsNorth()) { //rear
+			} else if (_frameData.isSwingUp()) { //rear
 				lever = _northBar.getMidPoint();
 			}
 			if (!_prjElem.isRealWorld())
@@ -249,7 +249,7 @@ public class CarpentryPolygon
 			g.setColor(Color.RED);
 			line.paintPreview(g, false);
 			g.setColor(Color.BLACK);
-			pStart.drawMarker(g);
+			pStart.paintPoint(g);
 		}
 	}
 
@@ -624,7 +624,7 @@ public class CarpentryPolygon
 		_mobileFrame._isFrame = true;
 		_mobileFrame._frameData = new FrameData(data);
 		_mobileFrame._parentPoly = this;
-		_mobileFrame._data.initTemplates();
+		_mobileFrame._data.inheritGlassAndBead();
 		double offset = _prjElem._appLogic._settings.getOverlap(data._frameType, data._swingType);
 		CarpentryPolygon movingGlass = createOffset(offset, false);
 		/////////////////////////////////////////////////////////////////////
@@ -748,7 +748,7 @@ public class CarpentryPolygon
 		}
 		//3. Frame template:
 		_mobileFrame._data._frameTmpl = wndProfile;
-		_mobileFrame._data.applyFrameTemplate();
+		_mobileFrame._data.resolveWndAndFittingTmpl();
 		/////////////////////////////////////////////////////////////////////
 		_mobileFrame.regenerateBeadPoly(null); //bead poly for mobile frame
 		/////////////////////////////////////////////////////////////////////
@@ -845,7 +845,7 @@ public class CarpentryPolygon
 													 PTMessages.getString("invalidProfile") + "</li>");
 				}
 			}
-			if (tmpPoly._frameData.isMovable()) {
+			if (tmpPoly._frameData.hasSwing()) {
 				if (tmpPoly._data._fittingTmpl == null) {
 					frmErrMsg.append("<li>" + frmName + " (" + tmpPoly.getX() +
 													 "," + tmpPoly.getY() + ") " +
@@ -908,7 +908,7 @@ public class CarpentryPolygon
 					fullDescr = fullPath + frm._posDescr;
 					v.addBar(cb, fullDescr);
 				}
-				if (tmpPoly._frameData.isMovable()) {
+				if (tmpPoly._frameData.hasSwing()) {
 					visitor.addTemplate(tmpPoly, tmpPoly._data._wndTmpl, tmpPoly._posDescr);
 					visitor.addTemplate(tmpPoly, tmpPoly._data._fittingTmpl, tmpPoly._posDescr);
 					visitor.addOpening(tmpPoly);
@@ -1101,7 +1101,7 @@ public class CarpentryPolygon
 		//Apply row templates definitions:
 		/////////////////////////////////////////////////////////////////////
 		//1. Set glass and bead templates::
-		newPoly._data.copyTemplatesFrom(_data, newPrj, unused);
+		newPoly._data.applyTemplates(_data, newPrj, unused);
 		/////////////////////////////////////////////////////////////////////
 		//Apply templates to split poly:
 		/////////////////////////////////////////////////////////////////////
@@ -1628,7 +1628,7 @@ public class CarpentryPolygon
 			CarpentryPoint cp;
 			for (ListIterator iter = next._pointList.listIterator(); (iter != null && iter.hasNext()); ) {
 				cp = (CarpentryPoint)iter.next();
-				cp.setUsrLocation(cp._xUsr - deltaX, cp._yUsr - deltaY);
+				cp.setPosition(cp._xUsr - deltaX, cp._yUsr - deltaY);
 			}
 			next.resetBars();
 			next.rebuildPath();
@@ -1813,8 +1813,8 @@ public class CarpentryPolygon
 			_splitPoly1 = buildSplitPoly(_splitterLine._edge1, _splitterLine._edge2, _splitterLine._cutPoint11, _splitterLine._cutPoint12);
 			_splitPoly2 = buildSplitPoly(_splitterLine._edge2, _splitterLine._edge1, _splitterLine._cutPoint22, _splitterLine._cutPoint21);
 			//Regenerate frame profile properties:
-			_splitPoly1._data.initTemplates();
-			_splitPoly2._data.initTemplates();
+			_splitPoly1._data.inheritGlassAndBead();
+			_splitPoly2._data.inheritGlassAndBead();
 
 			if (tmpSplitPoly1 != null) { //this is just adjusting, not splitting - reuse params:
 				if (doSplit) {
@@ -1939,7 +1939,7 @@ public class CarpentryPolygon
 			rotated = new CarpentryPoint(pProj1._xUsr,
 																	pProj1._yUsr,
 																	_sysToUsrScale);
-			rotated.rotateAround(circleCenter._xUsr, circleCenter._yUsr, radSlice);
+			rotated.rotate(circleCenter._xUsr, circleCenter._yUsr, radSlice);
 		}
 		if (pProj2 != null) {
 			line = new Line2D.Double(edge1._cutPoint1._xUsr,
@@ -1955,7 +1955,7 @@ public class CarpentryPolygon
 			rotated = new CarpentryPoint(pProj2._xUsr,
 																	pProj2._yUsr,
 																	_sysToUsrScale);
-			rotated.rotateAround(circleCenter._xUsr, circleCenter._yUsr, radSlice);
+			rotated.rotate(circleCenter._xUsr, circleCenter._yUsr, radSlice);
 			try {
 				newSplitLine = new CarpentrySplitterLine(edge1, edge2, circleCenter, rotated, this, initLen);
 			}

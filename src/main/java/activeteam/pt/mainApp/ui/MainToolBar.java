@@ -198,14 +198,14 @@ public final class MainToolBar extends JToolBar
 			if (code != null)
 			{
 				this.appLogic._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				boolean registered = this.appLogic.license.activateFullLicense(code);
+				boolean registered = this.appLogic.license.applyRegistrationCode(code);
 				if (registered)
 				{
 					this.pcIdItem.setVisible(false);
 					this.registerItem.setVisible(false);
 				}
 				else
-				{ registered = this.appLogic.license.register(code); }
+				{ registered = this.appLogic.license.applyTemporaryRegistrationCode(code); }
 				this.appLogic._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				
 				if (registered)

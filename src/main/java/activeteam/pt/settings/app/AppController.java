@@ -71,7 +71,7 @@ public final class AppController extends AppLogic {
         license = new TemporaryLicence(this, null);
       } else {
         // resolve controller
-        license.appLogic = this;
+        license.logic = this;
       }
     }
 

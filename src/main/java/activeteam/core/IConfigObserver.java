@@ -1,0 +1,9 @@
+package activeteam.core;
+
+
+/**
+ * TODO
+ */
+public interface IConfigObserver {
+  void changeConfig(String config);
+}

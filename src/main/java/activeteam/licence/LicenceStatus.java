@@ -1,0 +1,9 @@
+package activeteam.licence;
+
+
+/**
+ * TODO
+ */
+public enum LicenceStatus {
+  Valid, Invalid, Expired, Rejected, Fake;
+}

@@ -1,0 +1,9 @@
+package activeteam.licence.code;
+
+
+/**
+ * TODO
+ */
+public interface CodeGenerator {
+  long generateCode(long machineId);
+}

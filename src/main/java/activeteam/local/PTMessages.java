@@ -1,0 +1,9 @@
+package activeteam.local;
+
+
+/**
+ * TODO
+ */
+public class PTMessages {
+  public static String getString(String key) { throw new UnsupportedOperationException(); }
+}

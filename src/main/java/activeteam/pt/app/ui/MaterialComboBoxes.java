@@ -1,0 +1,14 @@
+package activeteam.pt.app.ui;
+
+import activeteam.pt.core.TmplType;
+import activeteam.pt.drawing.core.CarpentryPolygon;
+import activeteam.pt.tmpl.core.WndTmpl;
+import activeteam.pt.tmpl.logic.TemplateLogic;
+import javax.swing.JComboBox;
+
+/**
+ * TODO
+ */
+public class MaterialComboBoxes {
+  public static void fill(JComboBox box, TemplateLogic tmplLogic, TmplType type, CarpentryPolygon polygon, String range, String color, WndTmpl selected) { throw new UnsupportedOperationException(); }
+}

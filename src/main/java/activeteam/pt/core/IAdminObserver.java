@@ -1,0 +1,9 @@
+package activeteam.pt.core;
+
+
+/**
+ * TODO
+ */
+public interface IAdminObserver {
+  void changeAdminState(boolean isEnabled);
+}

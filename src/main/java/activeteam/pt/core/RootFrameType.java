@@ -1,0 +1,9 @@
+package activeteam.pt.core;
+
+
+/**
+ * TODO
+ */
+public enum RootFrameType {
+  Normal, Sliding, SlidingX2;
+}

@@ -1,0 +1,9 @@
+package activeteam.pt.drawing.geom;
+
+
+/**
+ * TODO
+ */
+public class IntersectSide {
+  public boolean first;
+}

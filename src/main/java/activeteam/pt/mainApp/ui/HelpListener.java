@@ -1,0 +1,12 @@
+package activeteam.pt.mainApp.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * TODO
+ */
+public class HelpListener implements ActionListener {
+  public HelpListener(MainToolBar toolBar) {}
+  public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,12 @@
+package activeteam.pt.prj.controller;
+
+import activeteam.pt.prj.core.CarpentryPrj;
+import activeteam.pt.settings.app.AppController;
+
+/**
+ * TODO
+ */
+public class PrjController {
+  public AppController settings;
+  public CarpentryPrj carpentryPrj;
+}

@@ -1,0 +1,9 @@
+package activeteam.pt.prj.core;
+
+
+/**
+ * TODO
+ */
+public enum ApplyStatus {
+  Success, NoFrameProfile, NoGlass, NoBead;
+}

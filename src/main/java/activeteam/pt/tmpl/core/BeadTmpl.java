@@ -1,0 +1,9 @@
+package activeteam.pt.tmpl.core;
+
+
+/**
+ * TODO
+ */
+public class BeadTmpl extends ProfileTmpl {
+
+}

@@ -1,0 +1,9 @@
+package activeteam.system;
+
+
+/**
+ * TODO
+ */
+public class SystemInfo {
+  public static long getPcId() { throw new UnsupportedOperationException(); }
+}
