@@ -171,6 +171,6 @@ public final class BarPropsPanel
 				polygon._prjElem._doorsillWidth = ovrlp;
 		}
 		// Refresh frame after change
-		polygon._prjElem.refresh(false, bar.getAuxIntersection());
+		polygon._prjElem._uiPanel.reloadAt(false, bar.getAuxIntersection());
 	}
 }

@@ -151,7 +151,7 @@ repaint() {
 public final void
 paintComponent(Graphics g) {
 	try {
-		final var pal = this.prjElem._appLogic._settings._colorPalette;
+		final var pal = this.prjElem._appLogic.carpentrySettings._colorPalette;
 		final var arg = g;
 		final var cdp = this;
 		if (arg != null)
@@ -697,7 +697,7 @@ computeSize() {
 		final var hp = (int)((prjElem._rootFrame.getMaxY() + padY) / prjElem.getScale());
 		this.panelSize = new Dimension(wp, hp);
 	} else {
-		final var len = (int)(prjElem._appLogic._settings.getMaxPastedBarLen() / prjElem.getScale());
+		final var len = (int)(prjElem._appLogic.carpentrySettings.getMaxPastedBarLen() / prjElem.getScale());
 		this.panelSize = new Dimension(len, len);
 	}
 }

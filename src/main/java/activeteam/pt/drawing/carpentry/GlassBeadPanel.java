@@ -1,7 +1,7 @@
 package activeteam.pt.drawing.carpentry;
 
 import activeteam.local.PTMessages;
-import activeteam.pt.gui.combos.MaterialComboBoxes;
+import activeteam.pt.common.materials.MaterialComboBoxes;
 import activeteam.pt.core.GlassType;
 import activeteam.pt.drawing.core.CarpentryPolygon;
 import activeteam.pt.tmpl.core.BeadTmpl;

@@ -5,7 +5,7 @@ import activeteam.local.PTMessages;
 import activeteam.pt.core.FrameType;
 import activeteam.pt.core.TmplType;
 import activeteam.pt.drawing.core.CarpentryPolygon;
-import activeteam.pt.support.tmpl.WndTmplDescriptor;
+import activeteam.pt.common.materials.MaterialComboBoxes;
 import activeteam.pt.tmpl.core.WndTmpl;
 import activeteam.ui.PosIntegerTextField;
 import activeteam.ui.UIToolkit;
@@ -107,11 +107,11 @@ public final class WndPanel extends GlassBeadPanel
         forcedLenField.setEnabled( thePolygon._prjElem.isForcedLenEditable() );
         forcedLenSetBtn.setVisible( thePolygon._prjElem.isForcedLenEditable() );
         
-        WndTmplDescriptor.fillTmplCombo(wndTmplCombo, polygon._prjElem._tmplLogic, TmplType.Wnd, polygon,
+        MaterialComboBoxes.fill(wndTmplCombo, polygon._prjElem._tmplLogic, TmplType.Wnd, polygon,
         		           polygon._prjElem._fittingRange, polygon._prjElem._color,
         		           polygon._data._wndTmpl);
         
-        WndTmplDescriptor.fillTmplCombo(fittingTmplCombo, polygon._prjElem._tmplLogic, TmplType.Fitting, polygon,
+        MaterialComboBoxes.fill(fittingTmplCombo, polygon._prjElem._tmplLogic, TmplType.Fitting, polygon,
         		           polygon._prjElem._fittingRange, IListItem.SelectionAny,
         		           polygon._data._fittingTmpl);
         
@@ -181,7 +181,7 @@ public final class WndPanel extends GlassBeadPanel
         }
         
        if (changed) {
-           polygon._prjElem.rebuild(frameChanged, polygon.getMidPoint());
+           polygon._prjElem._uiPanel.reloadAt(frameChanged, polygon.getMidPoint());
            
         }
        polygon._prjElem._uiPanel.setRedraw(true);

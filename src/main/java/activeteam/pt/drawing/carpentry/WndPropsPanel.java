@@ -2,7 +2,7 @@ package activeteam.pt.drawing.carpentry;
 
 import activeteam.core.IListItem;
 import activeteam.local.PTMessages;
-import activeteam.pt.app.ui.MaterialComboBoxes;
+import activeteam.pt.common.materials.MaterialComboBoxes;
 import activeteam.pt.core.FrameType;
 import activeteam.pt.core.OpeningType;
 import activeteam.pt.core.SwingType;
@@ -336,7 +336,7 @@ public final class WndPropsPanel
 			// Refresh frame after change
 			if (doRefresh || typeChanged)
 			{
-				polygon._prjElem.refresh(typeChanged, polygon.getMidPoint());
+				polygon._prjElem._uiPanel.reloadAt(typeChanged, polygon.getMidPoint());
 			}
 			// Set undo/redo set editable
 			polygon._prjElem._uiPanel.setRedraw(true);

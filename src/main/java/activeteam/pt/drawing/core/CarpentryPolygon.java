@@ -549,7 +549,7 @@ public class CarpentryPolygon
 						bar1._point1._cutStyle = bar2._point1._cutStyle;
 						bar1._point2._cutStyle = bar2._point2._cutStyle;
 					} else { // odd edges 3-2
-						if ( (i % 2 == 0) && _prjElem._appLogic._settings.isMetalMaterial()) {
+						if ( (i % 2 == 0) && _prjElem._appLogic.carpentrySettings.isMetalMaterial()) {
 							bar1._point1._cutStyle = 3;
 							bar1._point2._cutStyle = 2;
 						}
@@ -625,7 +625,7 @@ public class CarpentryPolygon
 		_mobileFrame._frameData = new FrameData(data);
 		_mobileFrame._parentPoly = this;
 		_mobileFrame._data.inheritGlassAndBead();
-		double offset = _prjElem._appLogic._settings.getOverlap(data._frameType, data._swingType);
+		double offset = _prjElem._appLogic.carpentrySettings.getOverlap(data._frameType, data._swingType);
 		CarpentryPolygon movingGlass = createOffset(offset, false);
 		/////////////////////////////////////////////////////////////////////
 		//Copy proper segments from source, when anchoring mat is used:
@@ -1875,8 +1875,8 @@ public class CarpentryPolygon
 				//2. Now create offsets for splitPolys at distance of preffered
 				// glass correction
 				/////////////////////////////////////////////////////////////////////
-				_splitPoly1.createOffset(_prjElem._appLogic._settings._glassCorrection / 2.0F, false);
-				_splitPoly2.createOffset(_prjElem._appLogic._settings._glassCorrection / 2.0F, false);
+				_splitPoly1.createOffset(_prjElem._appLogic.carpentrySettings._glassCorrection / 2.0F, false);
+				_splitPoly2.createOffset(_prjElem._appLogic.carpentrySettings._glassCorrection / 2.0F, false);
 			}
 		}
 		catch (Exception ex) {
@@ -2028,8 +2028,8 @@ public class CarpentryPolygon
 			else {
 				data2 = createSplitFrameData(splitType, true);
 			}
-			width = 2 * _prjElem._appLogic._settings.getOverlap(data2._frameType, data2._swingType) +
-					_prjElem._appLogic._settings.getGap(data2._frameType);
+			width = 2 * _prjElem._appLogic.carpentrySettings.getOverlap(data2._frameType, data2._swingType) +
+					_prjElem._appLogic.carpentrySettings.getGap(data2._frameType);
 		}
 		return width;
 	}

@@ -2,10 +2,10 @@ package activeteam.pt.mainApp.ui;
 
 import activeteam.local.PTMessages;
 import activeteam.pt.core.IAdminObserver;
-import activeteam.pt.db.logic.DbSession;
-import activeteam.pt.db.logic.DbSession2;
+import activeteam.pt.db.session.DbSession;
+import activeteam.pt.db.session.DbSession2;
 import activeteam.pt.db.ui.MaterialTablesPanel;
-import activeteam.pt.prj.logic.PrjController;
+import activeteam.pt.prj.controller.PrjController;
 import activeteam.pt.prj.core.CarpentryPrj;
 import activeteam.pt.prj.ui.MainSplitPane;
 import activeteam.pt.settings.app.AppController;
@@ -129,8 +129,8 @@ public final class MainTabs extends JTabbedPane implements IAdminObserver, Chang
 		if (this.currentTab == this.prjTab)
 		{
 			PrjController prj = this.prjController;
-			prj.project.save(prj.appLogic.getProjectPath());
-			prj.appLogic.save();
+			prj.carpentryPrj.save(prj.settings.getProjectPath());
+			prj.settings.save();
 		}
 		else if (this.currentTab == this.settingsTab)
 		{ 
@@ -154,15 +154,15 @@ public final class MainTabs extends JTabbedPane implements IAdminObserver, Chang
 			}
 			
 			PrjController prj = this.prjController;
-			prj.project = CarpentryPrj.load(prj.appLogic, prj.appLogic.getProjectPath(), null);
-			if (prj.project == null)
-			{ prj.project = new CarpentryPrj(prj.appLogic); }
+			prj.carpentryPrj = CarpentryPrj.load(prj.settings, prj.settings.getProjectPath(), null);
+			if (prj.carpentryPrj == null)
+			{ prj.carpentryPrj = new CarpentryPrj(prj.settings); }
 			
 			this.invalidate();
 			this.prjPanel.setProject(this.prjController);
 			this.mainToolBar.setConfigObserver(this.prjPanel);
 			
-			this.mainToolBar.selectConfig(this.prjController.project.getConfig());
+			this.mainToolBar.selectConfig(this.prjController.carpentryPrj.getConfig());
 			
 			this.prjToolbarPanel.add(this.prjPanel.getToolBar());
 		}

@@ -1,5 +1,6 @@
 package activeteam.pt.prj.core;
 
+import activeteam.pt.db.session.DbSession2;
 import activeteam.pt.settings.app.AppController;
 import activeteam.pt.tmpl.logic.TemplateLogic;
 import java.io.BufferedWriter;
@@ -18,7 +19,7 @@ public class CarpentryPrj {
   public int _groupCounter;
   public LinkedList _junkMaterials;
   public TemplateLogic _tmplLogic;
-  public CentralizerLogic _centralizerLogic;
+  public DbSession2 _centralizerLogic;
   public CarpentryPrj(AppController appLogic) {}
   public static CarpentryPrj load(AppController appLogic, String path, Object unused) { throw new UnsupportedOperationException(); }
   public void save(String path) { throw new UnsupportedOperationException(); }

@@ -1,5 +1,6 @@
 package activeteam.pt.prj.core;
 
+import activeteam.pt.db.session.DbSession2;
 import activeteam.core.TreeData;
 import activeteam.pt.core.FrameType;
 import activeteam.pt.core.IPrjElem;
@@ -25,7 +26,7 @@ import java.util.LinkedList;
 public class CarpentryPrjElem extends TreeData implements IPrjElem {
   public static AppController _appLogic;
   public TemplateLogic _tmplLogic;
-  public CentralizerLogic _centralizerLogic;
+  public DbSession2 _centralizerLogic;
   public CarpentryPolygon _rootFrame;
   public CarpentryDrawPanel _uiPanel;
   public String _color;
@@ -42,7 +43,7 @@ public class CarpentryPrjElem extends TreeData implements IPrjElem {
   public GlassTmpl _implicitGlassTmpl;
   public BeadTmpl _implicitBeadTmpl;
   public LinkedList _linkProfileTmplPieces;
-  public CarpentryPrjElem(TemplateLogic tmplLogic, CentralizerLogic centralizerLogic) {}
+  public CarpentryPrjElem(TemplateLogic tmplLogic, DbSession2 centralizerLogic) {}
   public static void registerAliases(XStream xstream) { throw new UnsupportedOperationException(); }
   public ApplyStatus applyMaterials(String color, String profileRange, String fittingRange, String glassRange, RootFrameType frameType) { throw new UnsupportedOperationException(); }
   public RootFrameType getRootFrameType() { throw new UnsupportedOperationException(); }
@@ -65,6 +66,4 @@ public class CarpentryPrjElem extends TreeData implements IPrjElem {
   public boolean isShapeValid() { throw new UnsupportedOperationException(); }
   public boolean isSliding() { throw new UnsupportedOperationException(); }
   public boolean usesSplitProfile() { throw new UnsupportedOperationException(); }
-  public void refresh(boolean keepGlassBars, CarpentryPoint sysPt) { throw new UnsupportedOperationException(); }
-  public void rebuild(boolean frameChanged, CarpentryPoint sysPt) { throw new UnsupportedOperationException(); }
 }

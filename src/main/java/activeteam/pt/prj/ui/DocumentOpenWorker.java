@@ -32,7 +32,7 @@ final class DocumentOpenWorker extends SwingWorker
         boolean wereDocumentsCreated = false;
 
         // set the cursor to a wait cursor
-        ((ExportDialog) this.owner).settings._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        ((ExportDialog) this.owner).controller._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         // create the html document depending on the selected kind
         switch (this.kind)
@@ -61,10 +61,10 @@ final class DocumentOpenWorker extends SwingWorker
 
         // open the document(s)
         if (wereDocumentsCreated)
-            BrowserControl.displayFile(this.baseName, ((ExportDialog) this.owner).settings.ptSettings._showDocsAsPDF);
+            BrowserControl.displayFile(this.baseName, ((ExportDialog) this.owner).controller.ptSettings._showDocsAsPDF);
 
         // set the cursor to a default cursor again
-        ((ExportDialog) this.owner).settings._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        ((ExportDialog) this.owner).controller._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
         // and return
         return null;

@@ -12,10 +12,8 @@ import javax.swing.JToolBar;
  * TODO
  */
 public class ExportDialog extends JToolBar {
-  public AppController settings;
   public AppController controller;
   public activeteam.pt.prj.controller.PrjController project;
-  public activeteam.pt.prj.control.PrjController prjController;
   public JPopupMenu popupMenu;
   public JPopupMenu buttonMenu;
   public JButton menuButton;

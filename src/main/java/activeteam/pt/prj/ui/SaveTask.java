@@ -1,7 +1,7 @@
 package activeteam.pt.prj.ui;
 
 import activeteam.local.PTMessages;
-import activeteam.pt.prj.control.PrjController;
+import activeteam.pt.prj.controller.PrjController;
 import activeteam.toolkit.ATToolkit;
 import activeteam.toolkit.LogWriter;
 
@@ -108,12 +108,12 @@ final class SaveTask extends SwingWorker
          if ( saveAction == SaveAction.TechsCsv )
          {
             filepath = ATToolkit.applyExtToFilePath ( filepath , "csv" ) ;
-            PrjController prjController = dialog.prjController ;
-            prjController.parent.app._usageCounter++ ;
+            PrjController prjController = dialog.project ;
+            prjController.settings.ptSettings._usageCounter++ ;
             try
             {
                BufferedWriter writer = new BufferedWriter ( new FileWriter ( filepath ) ) ;
-               prjController.project.writeCsv ( writer ) ;
+               prjController.carpentryPrj.writeCsv ( writer ) ;
                writer.close() ;
             }
             catch ( Exception e )
@@ -128,7 +128,7 @@ final class SaveTask extends SwingWorker
             try
             {
                filepath = ATToolkit.applyExtToFilePath ( filepath , "pwp" ) ;
-               dialog.prjController.project.save ( filepath ) ;
+               dialog.project.carpentryPrj.save ( filepath ) ;
             }
             catch ( Exception e )
             {

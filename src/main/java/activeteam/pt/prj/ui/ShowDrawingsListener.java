@@ -28,6 +28,6 @@ final class ShowDrawingsListener
     public final void actionPerformed(ActionEvent e)
     {
         // set the flag to the new value
-        this.owner.settings.ptSettings._showDrawings = this.drawingsCheckBox.isSelected();
+        this.owner.controller.ptSettings._showDrawings = this.drawingsCheckBox.isSelected();
     }
 }

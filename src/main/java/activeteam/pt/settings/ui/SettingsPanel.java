@@ -10,6 +10,6 @@ import javax.swing.JPanel;
 public class SettingsPanel extends JPanel implements IConfigObserver {
   public SettingsPanel(AppController appLogic) {}
   public void applySettings() { throw new UnsupportedOperationException(); }
-  public void setDatabase(activeteam.pt.db.logic.DbSession2 db) { throw new UnsupportedOperationException(); }
+  public void setDatabase(activeteam.pt.db.session.DbSession2 db) { throw new UnsupportedOperationException(); }
   public void changeConfig(String config) { throw new UnsupportedOperationException(); }
 }

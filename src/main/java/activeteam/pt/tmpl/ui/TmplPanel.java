@@ -10,7 +10,7 @@ import javax.swing.JToolBar;
  */
 public class TmplPanel extends JPanel implements IConfigObserver {
   public TmplPanel() {}
-  public void setTemplates(TemplateLogic tmplLogic, activeteam.pt.db.logic.DbSession2 db) { throw new UnsupportedOperationException(); }
+  public void setTemplates(TemplateLogic tmplLogic, activeteam.pt.db.session.DbSession2 db) { throw new UnsupportedOperationException(); }
   public JToolBar getToolBar() { throw new UnsupportedOperationException(); }
   public void changeConfig(String config) { throw new UnsupportedOperationException(); }
 }

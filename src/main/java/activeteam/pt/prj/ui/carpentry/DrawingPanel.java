@@ -2,7 +2,7 @@ package activeteam.pt.prj.ui.carpentry;
 
 import activeteam.core.TreeData;
 import activeteam.local.PTMessages;
-import activeteam.pt.common.ui.MaterialComboBoxes;
+import activeteam.pt.common.materials.MaterialComboBoxes;
 import activeteam.pt.core.MaterialType;
 import activeteam.pt.core.RootFrameType;
 import activeteam.pt.prj.core.ApplyStatus;
@@ -172,10 +172,10 @@ public final class DrawingPanel extends JPanel implements ElemEditor {
     this.project = project;
     element = elem;
 
-    MaterialComboBoxes.fill(profileRangeBox, elem._centralizerLogic.getRanges(MaterialType.Profile));
-    MaterialComboBoxes.fill(colorBox, elem._centralizerLogic.getColors());
-    MaterialComboBoxes.fill(fittingRangeBox, elem._centralizerLogic.getRanges(MaterialType.Fittings));
-    MaterialComboBoxes.fill(glassRangeBox, elem._centralizerLogic.getRanges(MaterialType.Glass));
+    MaterialComboBoxes.fillComboBox(profileRangeBox, elem._centralizerLogic.getMaterials(MaterialType.Profile));
+    MaterialComboBoxes.fillComboBox(colorBox, elem._centralizerLogic.getColors());
+    MaterialComboBoxes.fillComboBox(fittingRangeBox, elem._centralizerLogic.getMaterials(MaterialType.Fittings));
+    MaterialComboBoxes.fillComboBox(glassRangeBox, elem._centralizerLogic.getMaterials(MaterialType.Glass));
 
     subgroupCheck.setSelected(!element._subgroup.isEmpty());
     subgroupField.setVisible(!element._subgroup.isEmpty());

@@ -127,7 +127,7 @@ public final class ElemDimensionPanel extends JPanel implements ElemEditor, Acti
 	}
 
 	@Override
-	public final void setElement(CarpentryPrj prj, CarpentryPrjElem iElement) {
+	public final void loadElement(CarpentryPrj prj, CarpentryPrjElem iElement) {
 		element = iElement;
 		drawing = new ShapeBuilder(element, element._frameProfile, 250.0, drawMode);
 		if (element.isShapeLocked()) {
@@ -191,7 +191,7 @@ public final class ElemDimensionPanel extends JPanel implements ElemEditor, Acti
 	}
 
 	@Override
-	public final boolean buildDrawing() {
+	public final boolean apply() {
 		int length = lengthField.getIntValue();
 		int topLength = topLengthField.getIntValue();
 		int bottomLength = bottomLengthField.getIntValue();
@@ -447,7 +447,7 @@ public final class ElemDimensionPanel extends JPanel implements ElemEditor, Acti
 	 * Update preview i.e. carpentry wall dimensions according to given ones
 	 */
 	private void updatePreview() {
-		if (buildDrawing()) {
+		if (apply()) {
 			previewPanel.removeAll();
 			// zoom relative to a 2000 mm reference side
 			double side = Math.max(element._rootFrame.getFrameWidth(),
