@@ -1,13 +1,17 @@
 package activeteam.core;
 
-
 /**
- * TODO
+ * The data sent to the vendor with a notification.
  */
 public class NotificationInfo {
-  public String _uniqueId;
-  public String _appInfo;
-  public String _contact;
-  public String _email;
-  public String _tel;
+  /** The notification's unique id (the machine id or the message). */
+  public String _uniqueId = "";
+  /** The application and its configuration. */
+  public String _appInfo = "";
+  /** The contact person. */
+  public String _contact = "";
+  /** The contact e-mail. */
+  public String _email = "";
+  /** The contact telephone. */
+  public String _tel = "";
 }

@@ -1,9 +1,7 @@
 package activeteam.pt.core;
 
-
 /**
- * TODO
+ * An element of a project, as the drawing listeners see it.
  */
 public interface IPrjElem {
-
 }

@@ -1,9 +1,9 @@
 package activeteam.pt.core;
 
-
 /**
- * TODO
+ * Kind of the outer frame of a project element.
  */
-public enum RootFrameType {
-  Normal, Sliding, SlidingX2;
+public enum RootFrameType
+{
+	Normal, Sliding, SlidingX2;
 }

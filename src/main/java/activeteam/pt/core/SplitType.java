@@ -1,9 +1,9 @@
 package activeteam.pt.core;
 
-
 /**
- * TODO
+ * How a polygon is split.
  */
-public enum SplitType {
-  None, Vertical, Horizontal, TwoWings, Custom;
+public enum SplitType
+{
+	None, Vertical, Horizontal, TwoWings, Custom;
 }

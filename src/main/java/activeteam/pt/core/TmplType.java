@@ -1,9 +1,9 @@
 package activeteam.pt.core;
 
-
 /**
- * TODO
+ * Kind of a template.
  */
-public enum TmplType {
-  Profile, Glass, Bead, Net, Wnd, Fitting;
+public enum TmplType
+{
+	Profile, Glass, Bead, Net, Wnd, Fitting;
 }
