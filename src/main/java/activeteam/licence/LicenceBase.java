@@ -238,7 +238,7 @@ public class LicenceBase implements Serializable {
      * @return
      */
     public static String sendRegistration(final NotificationInfo info) {
-        RegistrationRequest req = new RegistrationRequest("http://www.vendor.example/admin/reg.php");
+        RegistrationRequest req = new RegistrationRequest(LogWriter._appLogic._settings._site + "/admin/reg.php");
 
         req.addParam("reg_unique_id", "" + info._uniqueId);
         req.addParam("reg_date", new SimpleDateFormat("yyyy.MM.dd").format(new Date()));

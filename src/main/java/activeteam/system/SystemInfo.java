@@ -1,9 +1,20 @@
 package activeteam.system;
 
+import activeteam.licence.LicenceBase;
 
 /**
- * TODO
+ * Information on the computer the application runs on.
  */
 public class SystemInfo {
-  public static long getPcId() { throw new UnsupportedOperationException(); }
+  private SystemInfo() {
+  }
+
+  /**
+   * Gets the id of this computer, the machine id the licence uses.
+   * 
+   * @return the id
+   */
+  public static long getPcId() {
+    return LicenceBase.computeMachineId();
+  }
 }

@@ -4,6 +4,7 @@ import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.net.URISyntaxException;
 
 /**
  * Shows addresses and files in the user's browser.
@@ -32,7 +33,7 @@ public class BrowserControl {
       } else {
         new ProcessBuilder("xdg-open", url).start();
       }
-    } catch (Exception e) {
+    } catch (IOException | URISyntaxException e) {
       LogWriter.printLog(0, "Cannot open " + url, e);
     }
   }

@@ -1,9 +1,15 @@
 package activeteam.licence.code;
 
-
 /**
- * TODO
+ * Computes the registration code belonging to a machine id.
  */
 public interface CodeGenerator {
-  long generateCode(long machineId);
+
+    /**
+     * Computes the code.
+     * 
+     * @param machineId - id of the machine
+     * @return the code
+     */
+    long generateCode(long machineId);
 }

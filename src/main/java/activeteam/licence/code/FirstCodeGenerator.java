@@ -1,9 +1,17 @@
 package activeteam.licence.code;
 
-
 /**
- * TODO
+ * Generates the temporary registration code of a machine id.
  */
-public class FirstCodeGenerator implements CodeGenerator {
-  public long generateCode(long machineId) { throw new UnsupportedOperationException(); }
+public final class FirstCodeGenerator implements CodeGenerator {
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see activeteam.licence.code.CodeGenerator#generateCode(long)
+     */
+    @Override
+    public final long generateCode(final long machineId) {
+        return Math.abs((machineId - 98959272) * 3 + (machineId % 1000));
+    }
 }

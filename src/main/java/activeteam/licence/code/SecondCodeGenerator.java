@@ -1,9 +1,18 @@
 package activeteam.licence.code;
 
-
 /**
- * TODO
+ * Generates the temporary registration code of a machine id for the old
+ * configurations.
  */
-public class SecondCodeGenerator implements CodeGenerator {
-  public long generateCode(long machineId) { throw new UnsupportedOperationException(); }
+public final class SecondCodeGenerator implements CodeGenerator {
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see activeteam.licence.code.CodeGenerator#generateCode(long)
+     */
+    @Override
+    public final long generateCode(final long machineId) {
+        return Math.abs((machineId + 12883) / 7 - (machineId % 100));
+    }
 }

@@ -80,7 +80,7 @@ public final class BarPropsPanel
 	{
 		bar = data;
 		polygon = bar._parentPoly;
-		sizeLabel.setText("  " + Math.round(data.getSize()) + PTMessages.getString("mm"));
+		sizeLabel.setText("  " + Math.round(data.getLength()) + PTMessages.getString("mm"));
 		if (data._barTmpl != null)
 			tmplLabel.setText(" " + data._barTmpl);
 		else

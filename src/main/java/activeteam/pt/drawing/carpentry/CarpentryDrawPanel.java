@@ -170,7 +170,7 @@ paintComponent(Graphics g) {
 			cdp.bufferGraphics.setBackground(Color.WHITE);
 			cdp.bufferGraphics.clearRect(0, 0, cdp.panelSize.width, cdp.panelSize.height);
 			cdp.prjElem._rootFrame.paint(cdp.bufferGraphics, pal, cdp.prjElem._color);
-			cdp.prjElem._rootFrame.paint(cdp.bufferGraphics, pal, cdp.prjElem._color, false);
+			cdp.prjElem._rootFrame.drawSplits(cdp.bufferGraphics, pal, cdp.prjElem._color, false);
 		}
 
 		if (cdp.selected != null) {
@@ -630,10 +630,10 @@ saveImage(String filename, boolean borders, ColorPalette pal) {
 	cg.clearRect(0, 0, panelSize.width + vborder, panelSize.height + vborder);
 	this.prjElem._rootFrame.paint(cg, pal, prjElem._color);
 	if (borders) {
-		this.prjElem._rootFrame.paint(cg, pal, prjElem._color, true);
+		this.prjElem._rootFrame.drawSplits(cg, pal, prjElem._color, true);
 		cg.setColor(Color.BLACK);
 		this.prjElem._rootFrame.assignDescriptions();
-		this.prjElem._rootFrame.paint(cg);
+		this.prjElem._rootFrame.drawLabel(cg);
 	}
 	if (selected != null)
 		selected.paint(cg, pal, prjElem._color);

@@ -134,7 +134,7 @@ public final class SplitterLinePanel extends JPanel
 	public final void showSplitterLine(CarpentrySplitterLine theSplitterLine) {
 		splitterLine = theSplitterLine;
 		barLabel.setText((splitterLine._barTmpl == null ? " " : splitterLine._barTmpl.toString()));
-		lengthLabel.setText( "" + Math.round(splitterLine.getBarLength()) + PTMessages.getString("mm") );
+		lengthLabel.setText( "" + Math.round(splitterLine.getLength()) + PTMessages.getString("mm") );
 
 		offset1Check.setSelected(!splitterLine._isAutoRelDist1);
 		offset2Check.setSelected(!splitterLine._isAutoRelDist2);

@@ -1,67 +1,169 @@
 package activeteam.pt.drawing.core;
 
-import activeteam.pt.drawing.geom.BarRegion;
 import activeteam.pt.settings.core.ColorPalette;
 import activeteam.pt.tmpl.core.ProfileTmpl;
+
 import com.thoughtworks.xstream.XStream;
+
+import java.awt.BasicStroke;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Shape;
-import java.awt.geom.Point2D;
+import java.awt.Stroke;
+import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Common base of the bars of a drawing (frame bars and splitter lines):
+ * end points, scale, profile width and template, selection and painting helpers.
  */
-public abstract class BasicCarpentryBar implements Paintable, Serializable {
-  public CarpentryPoint _point1;
-  public CarpentryPoint _point2;
-  public CarpentryPolygon _parentPoly;
-  public double _sysToUsrScale;
-  public double _usrProfileWidth;
-  public ProfileTmpl _barTmpl;
-  public static void registerAliases(XStream xstream) { throw new UnsupportedOperationException(); }
-  public static void paintSelectionLine(Graphics2D g, int x1, int y1, int x2, int y2, float w) { throw new UnsupportedOperationException(); }
-  public static void drawArrow(Graphics2D g, int x1, int y1, int x2, int y2, float w) { throw new UnsupportedOperationException(); }
-  public static void drawDistanceLine(Graphics2D g, double x1, double y1, double x2, double y2, float w) { throw new UnsupportedOperationException(); }
-  public abstract double getLength();
-  public double getLength2() { throw new UnsupportedOperationException(); }
-  public double getInnerLength() { throw new UnsupportedOperationException(); }
-  public abstract double getDistance1();
-  public abstract double getDistance2();
-  public void scale(double sysToUsrScale) { throw new UnsupportedOperationException(); }
-  protected abstract CarpentryPoint getCutPoint(int position);
-  protected void updateShape() { throw new UnsupportedOperationException(); }
-  protected void updateBarShape() { throw new UnsupportedOperationException(); }
-  public boolean isCurved() { throw new UnsupportedOperationException(); }
-  public boolean isArc() { throw new UnsupportedOperationException(); }
-  public void setHighlighted(boolean flag) { throw new UnsupportedOperationException(); }
-  public boolean isSelected() { throw new UnsupportedOperationException(); }
-  public void paintBar(Graphics g, ColorPalette cp, String viewMode) { throw new UnsupportedOperationException(); }
-  public CarpentryPoint getCorner(int position) { throw new UnsupportedOperationException(); }
-  public CarpentryPoint getMidPoint() { throw new UnsupportedOperationException(); }
-  public Shape getShape() { throw new UnsupportedOperationException(); }
-  public Point2D.Double findPointOn(Point2D.Double[] pts) { throw new UnsupportedOperationException(); }
-  public double getSize() { throw new UnsupportedOperationException(); }
-  public double getUsrLength() { throw new UnsupportedOperationException(); }
-  public double getCutLength() { throw new UnsupportedOperationException(); }
-  public boolean hitTest(int x, int y) { throw new UnsupportedOperationException(); }
-  public boolean isCutInside(CarpentryPolygon poly) { throw new UnsupportedOperationException(); }
-  public void joinWith(CarpentryBar other) { throw new UnsupportedOperationException(); }
-  public void alignBetween(CarpentryBar b1, CarpentryBar b2) { throw new UnsupportedOperationException(); }
-  public void buildCutPoints() { throw new UnsupportedOperationException(); }
-  public void swapCutPoints() { throw new UnsupportedOperationException(); }
-  public void resetCuts() { throw new UnsupportedOperationException(); }
-  public void finishCuts() { throw new UnsupportedOperationException(); }
-  public void setScale(double scale) { throw new UnsupportedOperationException(); }
-  public double getBarLength() { throw new UnsupportedOperationException(); }
-  public double getPosition() { throw new UnsupportedOperationException(); }
-  public void paintPreview(Graphics g, boolean flag) { throw new UnsupportedOperationException(); }
-  public void paintProfile(Graphics g, ColorPalette palette, String dim) { throw new UnsupportedOperationException(); }
-  public void paintSplit(Graphics g, ColorPalette pal, String measUtilCode, boolean forcePaint) { throw new UnsupportedOperationException(); }
-  public void appendArcTo(CarpentryPolygon target) { throw new UnsupportedOperationException(); }
-  public void appendCutArcTo(BarRegion target) { throw new UnsupportedOperationException(); }
-  public CarpentryPoint getArcApex() { throw new UnsupportedOperationException(); }
-  public double getArcHeightBetween(CarpentryPoint p1, CarpentryPoint p2, boolean inside) { throw new UnsupportedOperationException(); }
-  public double getCutArcHeight() { throw new UnsupportedOperationException(); }
+public abstract class BasicCarpentryBar implements Paintable, Serializable
+{
+	/** Start point */
+	public CarpentryPoint _point1 = null;
+	/** End point */
+	public CarpentryPoint _point2 = null;
+	/** Polygon the bar belongs to */
+	public CarpentryPolygon _parentPoly = null;
+	/** Divisor from user to system units */
+	public double _sysToUsrScale = 0;
+	/** Profile width in user units */
+	public double _usrProfileWidth = 0;
+	/** Profile template of the bar */
+	public ProfileTmpl _barTmpl = null;
+	/** True if the bar is selected */
+	private transient boolean _isSelected = false;
+
+	protected static final long serialVersionUID = 42L;
+
+	/**
+	 * @return the length of the bar in user units
+	 */
+	public abstract double getLength();
+
+	/**
+	 * @return the length between the drawn cuts; the length itself unless a subclass knows better
+	 */
+	public double getLength2()
+	{
+		return getLength();
+	}
+
+	/**
+	 * @return the length along the inner edge of the bar
+	 */
+	public double getInnerLength()
+	{
+		return getLength2();
+	}
+
+	/**
+	 * @return the cut angle at the first end
+	 */
+	public abstract double getDistance1();
+
+	/**
+	 * @return the cut angle at the second end
+	 */
+	public abstract double getDistance2();
+
+	/**
+	 * Sets a new drawing scale on the bar and its end points.
+	 * @param sysToUsrScale divisor from user to system units
+	 */
+	public void scale(double sysToUsrScale)
+	{
+		_sysToUsrScale = sysToUsrScale;
+		_point1.setScale(sysToUsrScale);
+		_point2.setScale(sysToUsrScale);
+	}
+
+	/**
+	 * @param position 0..3: right, left, upper, lower cut point
+	 * @return the cut point at that side
+	 */
+	protected abstract CarpentryPoint getCutPoint(int position);
+
+	/** Rebuilds the painted outline of the bar from its cut points. */
+	protected void updateShape()
+	{
+		updateBarShape();
+	}
+
+	/** Rebuilds the outline of a straight bar; nothing for others. */
+	protected void updateBarShape()
+	{
+	}
+
+	/**
+	 * @return true for a curved bar
+	 */
+	public boolean isCurved()
+	{
+		return false;
+	}
+
+	/**
+	 * @return true for an arc
+	 */
+	public boolean isArc()
+	{
+		return isCurved();
+	}
+
+	@Override
+	public void setHighlighted(boolean flag)
+	{
+		_isSelected = flag;
+	}
+
+	/**
+	 * @return true if the bar is selected
+	 */
+	public boolean isSelected()
+	{
+		return _isSelected;
+	}
+
+	/**
+	 * Sets the colour of the bar: the selection colour, else the colour of its profile or of the element.
+	 */
+	public void paintBar(Graphics g, ColorPalette cp, String color)
+	{
+		if (isSelected()) g.setColor(cp._selColor);
+		else g.setColor(cp.getDrawingColor(_barTmpl != null ? _barTmpl._color : color));
+	}
+
+	/**
+	 * Draws a line of the given width from (x1, y1) to (x2, y2) with an arrow head at (x2, y2).
+	 */
+	protected static void drawArrow(Graphics2D g, double x1, double y1, double x2, double y2, float w)
+	{
+		Stroke oldStroke = g.getStroke();
+		g.setStroke(new BasicStroke(w));
+		g.draw(new Line2D.Double(x1, y1, x2, y2));
+		g.setStroke(oldStroke);
+
+		double angle = Math.atan2(y2 - y1, x2 - x1);
+		double size = 4 * w;
+		Path2D.Double head = new Path2D.Double();
+		head.moveTo(x2, y2);
+		head.lineTo(x2 - size * Math.cos(angle - Math.PI / 6), y2 - size * Math.sin(angle - Math.PI / 6));
+		head.lineTo(x2 - size * Math.cos(angle + Math.PI / 6), y2 - size * Math.sin(angle + Math.PI / 6));
+		head.closePath();
+		g.fill(head);
+	}
+
+	/**
+	 * Puts the aliases of the common bar fields.
+	 */
+	public static void registerAliases(XStream xstream)
+	{
+		xstream.aliasField("point1", BasicCarpentryBar.class, "_point1");
+		xstream.aliasField("point2", BasicCarpentryBar.class, "_point2");
+		xstream.aliasField("parentPoly", BasicCarpentryBar.class, "_parentPoly");
+		xstream.aliasField("sysToUsrScale", BasicCarpentryBar.class, "_sysToUsrScale");
+		xstream.aliasField("usrProfileWidth", BasicCarpentryBar.class, "_usrProfileWidth");
+		xstream.aliasField("barTmpl", BasicCarpentryBar.class, "_barTmpl");
+	}
 }

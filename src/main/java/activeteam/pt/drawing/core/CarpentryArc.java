@@ -474,10 +474,10 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 	static public void registerAliases(XStream dataConverter)
 	{
 		dataConverter.alias("CarpentryArc", CarpentryArc.class);
-		dataConverter.aliasField("usrArcHeight", FrameData.class, "_usrArcHeight");
-		dataConverter.aliasField("usePlusOCoord", FrameData.class, "_usePlusOCoord");
-		dataConverter.aliasField("useNormalArc", FrameData.class, "_useNormalArc");
-		dataConverter.aliasField("switchedArc", FrameData.class, "_switchedArc");
+		dataConverter.aliasField("usrArcHeight", CarpentryArc.class, "_usrArcHeight");
+		dataConverter.aliasField("usePlusOCoord", CarpentryArc.class, "_usePlusOCoord");
+		dataConverter.aliasField("useNormalArc", CarpentryArc.class, "_useNormalArc");
+		dataConverter.aliasField("switchedArc", CarpentryArc.class, "_switchedArc");
 	}
 
 	@Override

@@ -123,19 +123,19 @@ public class CarpentryPolygon
 				// 2. Draw glass:
 				BarRegion glass = new BarRegion(1);
 				CarpentryBar first = (CarpentryBar)_beadPoly._barList.getFirst();
-				glass.beginAt((float)first._cutPoint1.x, (float)first._cutPoint1.y);
+				glass.moveTo((float)first._cutPoint1.x, (float)first._cutPoint1.y);
 
 				CarpentryBar b;
 				for (ListIterator iter = _beadPoly._barList.listIterator(); (iter != null && iter.hasNext()); ) {
 					b = (CarpentryBar)iter.next();
 					if (b instanceof CarpentryArc) {
-						((CarpentryArc)b).appendCutArcTo(glass);
+						((CarpentryArc)b).applyArcCut(glass);
 					}
 					else {
-						glass.extendTo((float)b._cutPoint2.x, (float)b._cutPoint2.y);
+						glass.lineTo((float)b._cutPoint2.x, (float)b._cutPoint2.y);
 					}
 				}
-				glass.closeOutline();
+				glass.closePath();
 				g.setColor(_data.getGlassColor(pal));
 				((Graphics2D)g).fill(glass);
 				for (ListIterator iter = _beadPoly._barList.listIterator(); (iter != null && iter.hasNext()); ) {
@@ -159,56 +159,56 @@ public class CarpentryPolygon
 				}
 				if (!_frameData.hasSwing()) {
 					g2d.draw(new Line2D.Double(
-							_southBar.getCorner(0).x, _southBar.getCorner(0).y, _northBar.getCorner(1).x, _northBar.getCorner(1).y));
+							_southBar.getCutPoint(0).x, _southBar.getCutPoint(0).y, _northBar.getCutPoint(1).x, _northBar.getCutPoint(1).y));
 					g2d.draw(new Line2D.Double(
-							_southBar.getCorner(1).x, _southBar.getCorner(1).y, _northBar.getCorner(0).x, _northBar.getCorner(0).y));
+							_southBar.getCutPoint(1).x, _southBar.getCutPoint(1).y, _northBar.getCutPoint(0).x, _northBar.getCutPoint(0).y));
 				}
 				//draw swing direction:
 				BasicCarpentryBar bar = null;
 				Point2D.Double p = null;
 				if (_frameData.isTiltOrDrop()) { //south
 					bar = _northBar;
-					p = _southBar.getMidPoint();
+					p = _southBar.getMiddlePoint();
 					g2d.draw(new Line2D.Double(
-						p.x, p.y, bar.getCorner(0).x, bar.getCorner(0).y));
+						p.x, p.y, bar.getCutPoint(0).x, bar.getCutPoint(0).y));
 					g2d.draw(new Line2D.Double(
-						p.x, p.y, bar.getCorner(1).x, bar.getCorner(1).y));
+						p.x, p.y, bar.getCutPoint(1).x, bar.getCutPoint(1).y));
 				}
 				if (_frameData.isSwingUp()) { //north
 					bar = _southBar;
-					p = _northBar.getMidPoint();
+					p = _northBar.getMiddlePoint();
 					g2d.draw(new Line2D.Double(
-						p.x, p.y, bar.getCorner(0).x, bar.getCorner(0).y));
+						p.x, p.y, bar.getCutPoint(0).x, bar.getCutPoint(0).y));
 					g2d.draw(new Line2D.Double(
-						p.x, p.y, bar.getCorner(1).x, bar.getCorner(1).y));
+						p.x, p.y, bar.getCutPoint(1).x, bar.getCutPoint(1).y));
 				}
 				if (_frameData.opensRight()) { //east
 					bar = _westBar;
-					p = _eastBar.getMidPoint();
+					p = _eastBar.getMiddlePoint();
 					g2d.draw(new Line2D.Double(
-						p.x, p.y, bar.getCorner(2).x, bar.getCorner(2).y));
+						p.x, p.y, bar.getCutPoint(2).x, bar.getCutPoint(2).y));
 					g2d.draw(new Line2D.Double(
-						p.x, p.y, bar.getCorner(3).x, bar.getCorner(3).y));
+						p.x, p.y, bar.getCutPoint(3).x, bar.getCutPoint(3).y));
 				}
 				if (_frameData.opensLeft()) { //west
 					bar = _eastBar;
-					p = _westBar.getMidPoint();
+					p = _westBar.getMiddlePoint();
 					g2d.draw(new Line2D.Double(
-						p.x, p.y, bar.getCorner(2).x, bar.getCorner(2).y));
+						p.x, p.y, bar.getCutPoint(2).x, bar.getCutPoint(2).y));
 					g2d.draw(new Line2D.Double(
-						p.x, p.y, bar.getCorner(3).x, bar.getCorner(3).y));
+						p.x, p.y, bar.getCutPoint(3).x, bar.getCutPoint(3).y));
 				}
 				//draw vert-sliding indicator:
 				if (_frameData._swingType == SwingType.VertSliding) {
-					p = _southBar.getMidPoint();
-					Point2D.Double p2 = _northBar.getMidPoint();
+					p = _southBar.getMiddlePoint();
+					Point2D.Double p2 = _northBar.getMiddlePoint();
 					g2d.draw(new Line2D.Double(
 						p.x, p.y, p2.x, p2.y));
 				}
 				//draw horiz-sliding indicator:
 				if (_frameData._swingType == SwingType.HorizSliding) {
-					p = _eastBar.getMidPoint();
-					Point2D.Double p2 = _westBar.getMidPoint();
+					p = _eastBar.getMiddlePoint();
+					Point2D.Double p2 = _westBar.getMiddlePoint();
 					g2d.draw(new Line2D.Double(
 						p.x, p.y, p2.x, p2.y));
 				}
@@ -226,13 +226,13 @@ public class CarpentryPolygon
 			setDrawingColor(g, pal);
 			Point2D.Double lever = null;
 			if (_frameData.opensLeft()) { //left
-				lever = _westBar.getMidPoint();
+				lever = _westBar.getMiddlePoint();
 			} else if (_frameData.opensRight()) { //right
-				lever = _eastBar.getMidPoint();
+				lever = _eastBar.getMiddlePoint();
 			} else if (_frameData.isTiltOrDrop()) { //front
-				lever = _southBar.getMidPoint();
+				lever = _southBar.getMiddlePoint();
 			} else if (_frameData.isSwingUp()) { //rear
-				lever = _northBar.getMidPoint();
+				lever = _northBar.getMiddlePoint();
 			}
 			if (!_prjElem.isRealWorld())
 				g.fillOval( (int)(lever.x - 5), (int)(lever.y - 5), 10, 10);
@@ -247,7 +247,7 @@ public class CarpentryPolygon
 		CarpentrySplitterLine line = createSplitterLine(pStart, pEnd, ProfileTmpl.getWidth(_prjElem._tProfile, FrameType.Fixed, ProfileType.T));
 		if (line != null) {
 			g.setColor(Color.RED);
-			line.paintPreview(g, false);
+			line.drawLines(g, false);
 			g.setColor(Color.BLACK);
 			pStart.paintPoint(g);
 		}
@@ -269,7 +269,7 @@ public class CarpentryPolygon
 		}
 		if ((_splitterLine != null) &&	(forcePaint ||
 				 _splitterLine.isSelected())) {
-			_splitterLine.paintSplit(g, pal, measUtilCode, forcePaint);
+			_splitterLine.drawRelDistances(g, pal, measUtilCode, forcePaint);
 		}
 	}
 
@@ -285,8 +285,8 @@ public class CarpentryPolygon
 			_splitPoly2.drawLabel(g);
 		}
 		if (hasBead()) {
-			Point2D.Double north = _northBar.getMidPoint();
-			Point2D.Double south = _southBar.getMidPoint();
+			Point2D.Double north = _northBar.getMiddlePoint();
+			Point2D.Double south = _southBar.getMiddlePoint();
 			double x = (north.x + south.x) / 2;
 			double y = (north.y + south.y) / 2;
 			CustomWrite cw = new CustomWrite(g);
@@ -341,7 +341,7 @@ public class CarpentryPolygon
 		//3. Search splits:
 		/////////////////////////////////////////////////////////////////////
 		if (tmpPoly.isSplit()) {
-			if (tmpPoly._splitterLine.hitTest(x, y)) {
+			if (tmpPoly._splitterLine.containsPoint(x, y)) {
 				return (Paintable)tmpPoly._splitterLine;
 			}
 			Paintable res = tmpPoly._splitPoly1.findAt(x, y);
@@ -488,10 +488,10 @@ public class CarpentryPolygon
 					else {
 						bar2 = (CarpentryBar)_barList.get(i + 2);
 					}
-					Point2D.Double[] pts = ShapeGeometry.intersect(bar.getShape(),
-							bar2.getShape());
-					Point2D.Double p1 = bar.findPointOn(pts);
-					Point2D.Double p2 = bar2.findPointOn(pts);
+					Point2D.Double[] pts = ShapeGeometry.intersect(bar.getOuterShape(),
+							bar2.getOuterShape());
+					Point2D.Double p1 = bar.findTouchingPoint(pts);
+					Point2D.Double p2 = bar2.findTouchingPoint(pts);
 					if (p1 != null) {
 						if (p1 == p2) {
 							test = false;
@@ -1082,17 +1082,17 @@ public class CarpentryPolygon
 		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
 			bar = (CarpentryBar)iter.next();
 			if (bar == _barList.getFirst()) {
-				clearOutline();
-				beginAt( (float)bar._point1.x, (float)bar._point1.y);
+				reset();
+				moveTo( (float)bar._point1.x, (float)bar._point1.y);
 			}
 			if (bar instanceof CarpentryArc) {
-				( (CarpentryArc)bar).appendArcTo(this);
+				( (CarpentryArc)bar).applyArcStart(this);
 			}
 			else {
-				extendTo( (float)bar._point2.x, (float)bar._point2.y);
+				lineTo( (float)bar._point2.x, (float)bar._point2.y);
 			}
 		}
-		closeOutline();
+		closePath();
 	}
 
 
@@ -1192,7 +1192,7 @@ public class CarpentryPolygon
 					nArcLen = ( (CarpentryArc)bar)._usrArcHeight;
 				}
 				else {
-					nArcLen = (int)( (CarpentryArc)bar).getCutArcHeight();
+					nArcLen = (int)( (CarpentryArc)bar).getCutDistance();
 				}
 			}
 			if (bar == lastBar) { //Close:
@@ -1208,7 +1208,7 @@ public class CarpentryPolygon
 					}
 				}
 				else {
-					if (bar.getCutLength() >= 1) {
+					if (bar.getLength2() >= 1) {
 						newPoly.addEdge(bar._cutPoint2._xUsr, bar._cutPoint2._yUsr, 1, d, nArcLen, switchArc);
 					}
 					else {
@@ -1233,16 +1233,16 @@ public class CarpentryPolygon
 		CarpentryBar b1, b2 = null;
 		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
 			b1 = (CarpentryBar)iter.next();
-			b1.buildCutPoints();
-			if ( (_isDefinedByExtPoints && !b1.isCutInside(this))
+			b1.computeAuxPoints();
+			if ( (_isDefinedByExtPoints && !b1.isInside(this))
 					|| (!_isDefinedByExtPoints &&
-							b1.isCutInside(this))) { //cut points lie on the wrong side
+							b1.isInside(this))) { //cut points lie on the wrong side
 				//Swap _cutPoint1 & _cutPoint2 and rebuild:
-				b1.swapCutPoints();
-				b1.buildCutPoints();
-				if ( (_isDefinedByExtPoints && !b1.isCutInside(this))
+				b1.toggleAuxAngle();
+				b1.computeAuxPoints();
+				if ( (_isDefinedByExtPoints && !b1.isInside(this))
 						|| (!_isDefinedByExtPoints &&
-								b1.isCutInside(this))) {
+								b1.isInside(this))) {
 					throw new Exception(
 							"OOPS, there is no interior point for bar" + b1.toString() +
 							"!!! This should never happen!");
@@ -1254,7 +1254,7 @@ public class CarpentryPolygon
 		int len = _barList.size();
 		for (int i = 0; i < len; i++) {
 			b1 = (CarpentryBar)_barList.get(i);
-			b1.joinWith(b0);
+			b1.cutBy(b0);
 			b0 = b1;
 		}
 		/////////////////////////////////////////////////////////////////////
@@ -1269,7 +1269,7 @@ public class CarpentryPolygon
 			else {
 				b3 = (CarpentryBar)_barList.get(i + 1);
 			}
-			b0.alignBetween(b2, b3);
+			b0.computeCutPoints(b2, b3);
 			b2 = b0;
 			b0 = b3;
 		}
@@ -1282,7 +1282,7 @@ public class CarpentryPolygon
 		CarpentryBar bar;
 		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
 			bar = (CarpentryBar)iter.next();
-			bar.resetCuts();
+			bar.reset();
 		}
 	}
 
@@ -1291,7 +1291,7 @@ public class CarpentryPolygon
 		CarpentryBar bb;
 		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
 			bb = (CarpentryBar)iter.next();
-			bb.finishCuts();
+			bb.updateShape();
 		}
 	}
 
@@ -1303,7 +1303,7 @@ public class CarpentryPolygon
 		CarpentryPoint midP;
 		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
 			bb = (CarpentryBar)iter.next();
-			midP = bb.getMidPoint();
+			midP = bb.getMiddlePoint();
 			tmp1 = bb._point1.x + bb._point2.x + midP.x;
 			tmp2 = bb._point1.y + bb._point2.y + midP.y;
 			if (isFirst) {
@@ -1337,7 +1337,7 @@ public class CarpentryPolygon
 		CarpentryBar res = null;
 		for (Iterator i = _barList.iterator(); i.hasNext(); ) {
 			res = (CarpentryBar)i.next();
-			if (res.hitTest(x, y)) {
+			if (res.containsPoint(x, y)) {
 				return res;
 			}
 		}
@@ -1417,7 +1417,7 @@ public class CarpentryPolygon
 			CarpentryBar cb = null;
 			for (ListIterator iter = tmpPoly._barList.listIterator(); (iter != null && iter.hasNext()); ) {
 				cb = (CarpentryBar)iter.next();
-				cb.setScale(scale);
+				cb.scale(scale);
 			}
 			CarpentryPoint point = null;
 			for (ListIterator iter = tmpPoly._pointList.listIterator(); (iter != null &&
@@ -1427,7 +1427,7 @@ public class CarpentryPolygon
 			}
 			tmpPoly.rebuildPath();
 			if (tmpPoly.isSplit()) {
-				tmpPoly._splitterLine.setScale(scale);
+				tmpPoly._splitterLine.scale(scale);
 				tmpPoly._splitPoly1.setScale(scale);
 				tmpPoly._splitPoly2.setScale(scale);
 			}
@@ -1488,12 +1488,12 @@ public class CarpentryPolygon
 
 
 	public final int getX() {
-		return (int)Math.round(_southBar.getUsrLength());
+		return (int)Math.round(_southBar.getLength());
 	}
 
 
 	public final int getY() {
-		return (int)Math.round(_eastBar.getUsrLength());
+		return (int)Math.round(_eastBar.getLength());
 	}
 
 
@@ -1563,7 +1563,7 @@ public class CarpentryPolygon
 		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
 			cb = (CarpentryBar)iter.next();
 			if (cb.isArc()) {
-				cp = ( (CarpentryArc)cb).getArcApex();
+				cp = ( (CarpentryArc)cb).getRotatedEndpoint();
 				if (mX > cp._xUsr) {
 					mX = cp._xUsr;
 				}
@@ -1586,7 +1586,7 @@ public class CarpentryPolygon
 		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
 			cb = (CarpentryBar)iter.next();
 			if (cb.isArc()) {
-				cp = ( (CarpentryArc)cb).getArcApex();
+				cp = ( (CarpentryArc)cb).getRotatedEndpoint();
 				if (mY > cp._yUsr) {
 					mY = cp._yUsr;
 				}
@@ -1707,7 +1707,6 @@ public class CarpentryPolygon
 		xs.aliasField("isClosed", CarpentryPolygon.class, "_isClosed");
 		xs.aliasField("isDefinedByExtPoints", CarpentryPolygon.class, "_isDefinedByExtPoints");
 		xs.aliasField("isFrame", CarpentryPolygon.class, "_isFrame");
-		xs.aliasField("isTwoWing", CarpentryPolygon.class, "_isTwoWings");
 		xs.aliasField("barList", CarpentryPolygon.class, "_barList");
 		xs.aliasField("pointList", CarpentryPolygon.class, "_pointList");
 		xs.aliasField("splitterLine", CarpentryPolygon.class, "_splitterLine");
@@ -1808,7 +1807,7 @@ public class CarpentryPolygon
 			CarpentryPolygon tmpSplitPoly2 = _splitPoly2; //backup
 			_splitterLine = newSplitLine;
 			_splitType = splitType;
-			_splitterLine.finishCuts();
+			_splitterLine.updateShape();
 			_splitterLine._barTmpl = _prjElem.getSplitProfile(_splitType, this.hasOuterFrame());
 			_splitPoly1 = buildSplitPoly(_splitterLine._edge1, _splitterLine._edge2, _splitterLine._cutPoint11, _splitterLine._cutPoint12);
 			_splitPoly2 = buildSplitPoly(_splitterLine._edge2, _splitterLine._edge1, _splitterLine._cutPoint22, _splitterLine._cutPoint21);
@@ -2007,7 +2006,7 @@ public class CarpentryPolygon
 					 null) ? _splitPoly2._mobileFrame._southBar :
 					_splitPoly2._southBar;
 			double len2 = (bar1.getLength() - bar2.getLength()) / 2;
-			return _splitterLine.getPosition() - len2;
+			return _splitterLine.getActualRelUsrDist2() - len2;
 		}
 		return -1;
 	}
@@ -2046,9 +2045,9 @@ public class CarpentryPolygon
 			for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
 				CarpentryBar b = (CarpentryBar)iter.next();
 				Point2D.Double tmpPt1 = null;
-				Point2D.Double[] pp = ShapeGeometry.intersect(b.getShape(), segment);
+				Point2D.Double[] pp = ShapeGeometry.intersect(b.getOuterShape(), segment);
 				if (pp != null) {
-					tmpPt1 = b.findPointOn(pp);
+					tmpPt1 = b.findTouchingPoint(pp);
 				}
 				if (tmpPt1 != null) {
 					if (!skip1) {
@@ -2110,7 +2109,7 @@ public class CarpentryPolygon
 			nArcLen = 0;
 			if (currBar instanceof CarpentryArc) {
 				switchArc = ( (CarpentryArc)currBar)._switchedArc;
-				nArcLen = ( (CarpentryArc)currBar).getArcHeightBetween(offset2, closing ? offset1 : currBar._cutPoint2, true);
+				nArcLen = ( (CarpentryArc)currBar).getArcDistance(offset2, closing ? offset1 : currBar._cutPoint2, true);
 			}
 			if (closing) {
 				splitPoly.closeEdge(prOffs, nArcLen, switchArc);
@@ -2131,7 +2130,7 @@ public class CarpentryPolygon
 						boolean switched = false;
 						if (b.isArc()) {
 							switched = ( (CarpentryArc)b)._switchedArc;
-							arcLen = ( (CarpentryArc)b).getCutArcHeight();
+							arcLen = ( (CarpentryArc)b).getCutDistance();
 						}
 						if (b == last) {
 							cutPoly.closeEdge(prOffs, arcLen, switched);

@@ -181,8 +181,8 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 					_point1._yUsr,
 					_point2._xUsr,
 					_point2._yUsr);
-			Shape shape1 = e1.getShape ();
-			Shape shape2 = e2.getShape ();
+			Shape shape1 = e1.getOuterShape ();
+			Shape shape2 = e2.getOuterShape ();
 			Point2D.Double gcPoint =
 				ShapeGeometry.lineCirclePoint (centerLine,
 					_usrProfileWidth/2, true);
@@ -271,7 +271,7 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 	// Finds point on 'bar' which lies on the 'line':
 	private CarpentryPoint intersectBar (CarpentryBar bar, Shape line)
 	{
-		Point2D.Double[] points = ShapeGeometry.intersect (bar.getShape (), line);
+		Point2D.Double[] points = ShapeGeometry.intersect (bar.getOuterShape (), line);
 		Point2D.Double point = null;
 		if (points != null && points.length > 0)
 		{	if (bar.isArc ())
@@ -301,7 +301,7 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 				line2p._yUsr,
 				p1._xUsr,
 				p1._yUsr);
-		Shape shape = e2.getShape ();
+		Shape shape = e2.getOuterShape ();
 		Point2D.Double linePoint = e2.findTouchingPoint (ShapeGeometry.intersect (shape, line));
 		if (linePoint != null)
 		{	return new CarpentryPoint (linePoint.getX (),
@@ -314,7 +314,7 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 	// Paints the splitter on 'g'
 	@Override
 	public final void paint (Graphics g, ColorPalette palette, String dim)
-	{	paintProfile (g, palette, dim);		
+	{	paintBar (g, palette, dim);		
 		drawLines (g, isInProjection ());
 	}
 
@@ -348,7 +348,7 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 			&& ! _isAutoRelDist1)
 		{	_point1.paint (g, palette, dim);
 			g.setColor (new Color (255, 128, 0));
-			drawDistanceLine ((Graphics2D) g, _point1.x, _point1.y,
+			drawArrow ((Graphics2D) g, _point1.x, _point1.y,
 					_refPoint1.x, _refPoint1.y,
 					3.0f);
 			if (withLabels && _actualRelUsrDist1 > 1)
@@ -363,7 +363,7 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 			&& ! _isAutoRelDist2)
 		{	_point2.paint (g, palette, dim);
 			g.setColor (Color.BLACK);
-			drawDistanceLine ((Graphics2D) g, _point2.x, _point2.y,
+			drawArrow ((Graphics2D) g, _point2.x, _point2.y,
 					_refPoint2.x, _refPoint2.y,
 					3.0f);
 			if (withLabels && _actualRelUsrDist2 > 1)

@@ -1,9 +1,10 @@
 package activeteam.pt.drawing.geom;
 
-
 /**
- * TODO
+ * Remembers which of the two line-circle solutions ShapeGeometry picked last.
  */
-public class IntersectSide {
-  public boolean first;
+final class IntersectSide
+{
+  /** True when the first solution was picked */
+  boolean first = false;
 }

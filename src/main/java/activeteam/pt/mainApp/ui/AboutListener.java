@@ -1,12 +1,28 @@
 package activeteam.pt.mainApp.ui;
 
+import activeteam.imgs.IconFactory;
+import activeteam.local.PTMessages;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
- * TODO
+ * Shows the application's version and licence.
  */
-public class AboutListener implements ActionListener {
-  public AboutListener(MainToolBar toolBar) {}
-  public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException(); }
+final class AboutListener implements ActionListener
+{
+	private MainToolBar toolBar = null;
+	
+	
+	AboutListener(MainToolBar mainToolBar)
+	{ this.toolBar = mainToolBar; }
+	
+	public final void actionPerformed(ActionEvent e)
+	{
+		JOptionPane.showMessageDialog(this.toolBar.appLogic._mainFrame,
+				"PT " + this.toolBar.appLogic._settings._appVer + "\n" + this.toolBar.appLogic.getAppLicence(),
+				PTMessages.getString("About"), JOptionPane.INFORMATION_MESSAGE, IconFactory.getLogoIcon());
+	}
 }

@@ -1,12 +1,24 @@
 package activeteam.pt.mainApp.ui;
 
+import activeteam.toolkit.LogWriter;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 
 /**
- * TODO
+ * Starts the Windows calculator.
  */
-public class CalcListener implements ActionListener {
-  public CalcListener(MainToolBar toolBar) {}
-  public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException(); }
+final class CalcListener implements ActionListener
+{
+	CalcListener(MainToolBar mainToolBar)
+	{ }
+	
+	public final void actionPerformed(ActionEvent e)
+	{
+		try
+		{ Runtime.getRuntime().exec("calc"); }
+		catch (IOException exp)
+		{ LogWriter.printLog(1, "Could not start the calculator!", exp); }
+	}
 }

@@ -1,12 +1,21 @@
 package activeteam.pt.mainApp.ui;
 
+import activeteam.toolkit.BrowserControl;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * TODO
+ * Opens the vendor's contact page.
  */
-public class ContactListener implements ActionListener {
-  public ContactListener(MainToolBar toolBar) {}
-  public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException(); }
+final class ContactListener implements ActionListener
+{
+	private MainToolBar toolBar = null;
+	
+	
+	ContactListener(MainToolBar mainToolBar)
+	{ this.toolBar = mainToolBar; }
+	
+	public final void actionPerformed(ActionEvent e)
+	{ BrowserControl.displayURL(this.toolBar.appLogic._settings.getAppLink() + "contact.html"); }
 }

@@ -4,9 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * TODO
+ * Shows the id of this PC.
  */
-public class PcIdListener implements ActionListener {
-  public PcIdListener(MainToolBar toolBar) {}
-  public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException(); }
+final class PcIdListener implements ActionListener
+{
+	private MainToolBar toolBar = null;
+	
+	
+	PcIdListener(MainToolBar mainToolBar)
+	{ this.toolBar = mainToolBar; }
+	
+	public final void actionPerformed(ActionEvent e)
+	{ this.toolBar.showPcIdDialog(); }
 }

@@ -4,9 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * TODO
+ * Registers the application with a code.
  */
-public class RegisterListener implements ActionListener {
-  public RegisterListener(MainToolBar toolBar) {}
-  public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException(); }
+final class RegisterListener implements ActionListener
+{
+	private MainToolBar toolBar = null;
+	
+	
+	RegisterListener(MainToolBar mainToolBar)
+	{ this.toolBar = mainToolBar; }
+	
+	public final void actionPerformed(ActionEvent e)
+	{ this.toolBar.registerApplication(); }
 }

@@ -4,9 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * TODO
+ * Closes the application and runs the update.
  */
-public class UpdateListener implements ActionListener {
-  public UpdateListener(MainToolBar toolBar) {}
-  public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException(); }
+final class UpdateListener implements ActionListener
+{
+	private MainToolBar toolBar = null;
+	
+	
+	UpdateListener(MainToolBar mainToolBar)
+	{ this.toolBar = mainToolBar; }
+	
+	public final void actionPerformed(ActionEvent e)
+	{ ((PTFrame) this.toolBar.appLogic._mainFrame).handleExit(true); }
 }

@@ -2,7 +2,7 @@ package activeteam.pt.prj.core;
 
 
 /**
- * TODO
+ * Result of applying materials to an element: success, or the template that is missing.
  */
 public enum ApplyStatus {
   Success, NoFrameProfile, NoGlass, NoBead;

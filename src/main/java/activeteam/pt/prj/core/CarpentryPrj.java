@@ -1,30 +1,222 @@
 package activeteam.pt.prj.core;
 
 import activeteam.pt.db.session.DbSession2;
+import activeteam.pt.db.visitor.MaterialVisitor;
+import activeteam.pt.drawing.core.BasicCarpentryBar;
+import activeteam.pt.drawing.core.CarpentryBar;
+import activeteam.pt.drawing.core.CarpentryPolygon;
+import activeteam.pt.drawing.core.CarpentrySplitterLine;
 import activeteam.pt.settings.app.AppController;
+import activeteam.pt.settings.core.BusinessData;
+import activeteam.pt.tmpl.core.WndTmpl;
 import activeteam.pt.tmpl.logic.TemplateLogic;
+import activeteam.toolkit.LogWriter;
+
 import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.LinkedList;
 
 /**
- * TODO
+ * Carpentry project: its elements, drawn with the templates and materials of a configuration.
  */
 public class CarpentryPrj {
+  /**
+   * The configuration of the project.
+   */
   public String _config;
+  /**
+   * Number of the project.
+   */
   public int _currPrjNo;
-  public LinkedList _prjElemList;
+  /**
+   * The elements (CarpentryPrjElem).
+   */
+  public LinkedList _prjElemList = new LinkedList();
+  /**
+   * Discount (%) granted on the offer.
+   */
   public double _discount;
-  public Object _clientData;
+  /**
+   * The client.
+   */
+  public BusinessData _clientData = new BusinessData();
+  /**
+   * Whether the supplies were ordered.
+   */
   public boolean _isSuppliesOut;
+  /**
+   * Number of the groups created.
+   */
   public int _groupCounter;
-  public LinkedList _junkMaterials;
-  public TemplateLogic _tmplLogic;
-  public DbSession2 _centralizerLogic;
-  public CarpentryPrj(AppController appLogic) {}
-  public static CarpentryPrj load(AppController appLogic, String path, Object unused) { throw new UnsupportedOperationException(); }
-  public void save(String path) { throw new UnsupportedOperationException(); }
-  public String getConfig() { throw new UnsupportedOperationException(); }
-  public void setConfig(String config, boolean flag) { throw new UnsupportedOperationException(); }
-  public String getTitle() { throw new UnsupportedOperationException(); }
-  public void writeCsv(BufferedWriter writer) { throw new UnsupportedOperationException(); }
+  /**
+   * Leftover bars to use first.
+   */
+  public LinkedList _junkMaterials = new LinkedList();
+  /**
+   * The templates of the configuration.
+   */
+  public transient TemplateLogic _tmplLogic;
+  /**
+   * The ranges and colours of the configuration.
+   */
+  public transient DbSession2 _centralizerLogic;
+  private transient AppController _appLogic;
+
+  /**
+   * Creates an empty project in the application's configuration.
+   *
+   * @param appLogic - the application
+   */
+  public CarpentryPrj(AppController appLogic) {
+    attach(appLogic);
+    setConfig(appLogic._settings._config, true);
+  }
+
+  /**
+   * Loads a project saved by save(String); the application takes its configuration.
+   *
+   * @param appLogic - the application
+   * @param path - the project's file
+   * @param unused - not used
+   * @return the project, null when the file does not exist or cannot be read
+   */
+  public static CarpentryPrj load(AppController appLogic, String path, Object unused) {
+    if (!new File(path).exists()) {
+      return null;
+    }
+    CarpentryPrj prj;
+    try (InputStream in = new FileInputStream(path)) {
+      prj = (CarpentryPrj) ProjectXStream.getXStream().fromXML(in);
+    } catch (Exception e) {
+      LogWriter.printLog(0, "Cannot load the project " + path, e);
+      return null;
+    }
+    prj.attach(appLogic);
+    prj.setConfig(prj._config, prj._config.equals(appLogic._settings._config));
+    return prj;
+  }
+
+  /**
+   * Saves the project as XML.
+   *
+   * @param path - the project's file
+   */
+  public void save(String path) {
+    try (OutputStream out = new FileOutputStream(path)) {
+      ProjectXStream.getXStream().toXML(this, out);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  /**
+   * Gets the configuration of the project.
+   *
+   * @return the configuration's name
+   */
+  public String getConfig() {
+    return _config;
+  }
+
+  /**
+   * Switches the project to a configuration: loads its templates, ranges and colours and applies each element's
+   * materials again with them.
+   *
+   * @param config - the configuration's name
+   * @param appLoaded - whether the application already runs in that configuration; if not it switches to it
+   */
+  public void setConfig(String config, boolean appLoaded) {
+    if (!appLoaded) {
+      _appLogic._settings._config = config;
+      _appLogic.load();
+    }
+    _config = config;
+    _tmplLogic.loadTemplates();
+    _centralizerLogic.loadDatabase();
+    for (Object o : _prjElemList) {
+      CarpentryPrjElem elem = (CarpentryPrjElem) o;
+      elem._tmplLogic = _tmplLogic;
+      elem._centralizerLogic = _centralizerLogic;
+      elem.applyMaterials(elem._color, elem._profileRange, elem._fittingRange, elem._glassRange,
+          elem.getRootFrameType());
+    }
+  }
+
+  /**
+   * Gets the title of the main window for this project.
+   *
+   * @return the application's name and the configuration
+   */
+  public String getTitle() {
+    return "PT - " + _config;
+  }
+
+  /**
+   * Writes the bars of the elements, a line each: element and position, profile, cut length (mm) and the cut
+   * angles (degrees) at both ends, separated by ';'.
+   *
+   * @param writer - where to write
+   */
+  public void writeCsv(BufferedWriter writer) {
+    for (Object o : _prjElemList) {
+      CarpentryPrjElem elem = (CarpentryPrjElem) o;
+      elem._rootFrame.assignDescriptions();
+      elem._rootFrame.acceptVisitor(new MaterialVisitor() {
+        @Override
+        public void addBar(CarpentryBar bar, String descr) {
+          writeBar(writer, bar, descr);
+        }
+
+        @Override
+        public void addSplitterLine(CarpentrySplitterLine line, String descr) {
+          writeBar(writer, line, descr);
+        }
+
+        @Override
+        public void addTemplate(CarpentryPolygon poly, WndTmpl tmpl, String descr) {
+        }
+
+        @Override
+        public void addOpening(CarpentryPolygon poly) {
+        }
+
+        @Override
+        public void addGlass(CarpentryPolygon poly) {
+        }
+
+        @Override
+        public void addBead(CarpentryPolygon poly) {
+        }
+      });
+    }
+  }
+
+  /**
+   * Writes a bar's line.
+   */
+  private static void writeBar(BufferedWriter writer, BasicCarpentryBar bar, String descr) {
+    try {
+      writer.write(descr + ";" + bar._barTmpl + ";" + Math.round(bar.getLength2()) + ";"
+          + Math.round(bar.getDistance1()) + ";" + Math.round(bar.getDistance2()));
+      writer.newLine();
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  /**
+   * Joins the project to the application, its templates, ranges and colours.
+   */
+  private void attach(AppController appLogic) {
+    _appLogic = appLogic;
+    CarpentryPrjElem._appLogic = appLogic;
+    _tmplLogic = new TemplateLogic(appLogic);
+    _centralizerLogic = new DbSession2(appLogic);
+  }
 }

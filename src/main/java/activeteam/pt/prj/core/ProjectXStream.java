@@ -15,6 +15,8 @@ import activeteam.pt.tmpl.core.StructureTmpl;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
+import java.awt.geom.Path2D;
+
 public final class ProjectXStream
 {
    private static XStream xstream = null ;
@@ -26,6 +28,7 @@ public final class ProjectXStream
          xstream = new XStream ( new DomDriver() ) ;
          XStream.setupDefaultSecurity ( xstream ) ;
          xstream.allowTypesByWildcard ( new String[] { "activeteam.**" } ) ;
+         xstream.allowTypes ( new Class[] { Path2D.Float.class } ) ;
          BusinessData.aliasXStream ( xstream ) ;
          xstream.alias ( "CarpentryPrj" , CarpentryPrj.class ) ;
 

@@ -2,6 +2,7 @@ package activeteam.pt.settings.core;
 
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
+import com.thoughtworks.xstream.io.xml.XmlFriendlyNameCoder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,7 +126,7 @@ public class PTSettings {
    * @return the stream
    */
   static XStream getXStream() {
-    XStream xstream = new XStream(new DomDriver());
+    XStream xstream = new XStream(new DomDriver("UTF-8", new XmlFriendlyNameCoder("_-", "_")));
     xstream.allowTypesByWildcard(new String[] {"activeteam.**", "java.awt.Color"});
     xstream.alias("PTSettings", PTSettings.class);
     xstream.alias("CarpentrySettings", CarpentrySettings.class);

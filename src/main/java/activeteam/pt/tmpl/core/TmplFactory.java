@@ -1,9 +1,17 @@
 package activeteam.pt.tmpl.core;
 
+import activeteam.pt.core.TmplType;
 
 /**
- * TODO
+ * Creates new templates; the application sets the factory it uses in Factory.
  */
-public abstract class TmplFactory {
-  public static TmplFactory Factory;
+public abstract class TmplFactory
+{
+	/** The factory in use */
+	public static TmplFactory Factory;
+
+	/**
+	 * Creates a new template of the given type.
+	 */
+	public abstract StructureTmpl create(TmplType type, String name);
 }

@@ -450,8 +450,8 @@ public final class ElemDimensionPanel extends JPanel implements ElemEditor, Acti
 		if (apply()) {
 			previewPanel.removeAll();
 			// zoom relative to a 2000 mm reference side
-			double side = Math.max(element._rootFrame.getFrameWidth(),
-				   				   element._rootFrame.getFrameHeight());
+			double side = Math.max(element._rootFrame.getX(),
+				   				   element._rootFrame.getY());
 			double scale = 2000 / side;
 			double space = 9;
 			double zoom = space / scale;

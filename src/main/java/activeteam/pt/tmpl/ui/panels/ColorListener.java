@@ -3,10 +3,17 @@ package activeteam.pt.tmpl.ui.panels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * TODO
- */
-public class ColorListener implements ActionListener {
-  public ColorListener(CommonTmplPanel panel) {}
-  public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException(); }
+final class ColorListener implements ActionListener {
+	private CommonTmplPanel panel = null;
+
+	ColorListener(final CommonTmplPanel p) {
+		super();
+		panel = p;
+	}
+
+	public final void actionPerformed(final ActionEvent e) {
+		if (panel.colorBox.getSelectedItem() != null) {
+			panel.tmpl._color = (String) panel.colorBox.getSelectedItem();
+		}
+	}
 }
