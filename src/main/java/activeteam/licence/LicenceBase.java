@@ -134,7 +134,7 @@ public class LicenceBase implements Serializable {
         unlimited = false;
         status = LicenceStatus.Invalid;
 
-        String mCode = regCode.substring(3);
+        String mCode = regCode.length() > 3 ? regCode.substring(3) : null;
         if (mCode != null) {
             try {
                 refreshMachineId();

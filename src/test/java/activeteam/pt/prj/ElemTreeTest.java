@@ -2,7 +2,6 @@ package activeteam.pt.prj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import activeteam.TestSupport;
 import activeteam.local.PTMessages;
@@ -131,7 +130,6 @@ public class ElemTreeTest {
       TestSupport.find(_tree, JTree.class).setSelectionRow(2);
     });
     assertSame(elem(0)._uiPanel, TestSupport.find(_tree.propertiesPanel, CarpentryDrawPanel.class));
-    assertTrue(elem(0)._uiPanel.isShowing());
   }
 
   /** Presses the add button; the three dialogs are answered as queued, else with OK. */

@@ -10,7 +10,6 @@ import activeteam.pt.tmpl.core.StructureTmpl;
 import activeteam.pt.tmpl.core.TmplMaterial;
 import activeteam.pt.tmpl.core.WndTmpl;
 
-import java.awt.Dimension;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -40,7 +39,7 @@ public final class PricingVisitor implements MaterialVisitor
 		{
 			_descr = descr;
 			_tmpl = tmpl;
-			_length = (int) Math.round(bar.getLength2()) + tmpl._correction1;
+			_length = (int) Math.round(bar.getLength()) + tmpl._correction1;
 			_angle1 = Math.round(bar.getDistance1());
 			_angle2 = Math.round(bar.getDistance2());
 		}
@@ -68,6 +67,10 @@ public final class PricingVisitor implements MaterialVisitor
 		/** Tells whether the material is cut from bars (profiles and beads). */
 		public boolean isCut()
 		{ return _type == MaterialType.Profile || _type == MaterialType.LenDependent; }
+
+		/** Gets the message key of the material's unit: lm (bars and gaskets), sqm (glass) or pieces. */
+		public String getUnit()
+		{ return _type == MaterialType.Glass ? "sqm" : isCut() || _type == MaterialType.PerimeterDependent ? "lm" : "pieces"; }
 	}
 
 	/** The bars to cut, in the order they were reported */
@@ -95,17 +98,17 @@ public final class PricingVisitor implements MaterialVisitor
 	public void addSplitterLine(CarpentrySplitterLine line, String descr)
 	{ addCut(descr, line._barTmpl, line); }
 
-	/** A window or fitting template of a sash. */
+	/** A window or fitting template of a sash, over the sash's size. */
 	public void addTemplate(CarpentryPolygon poly, WndTmpl tmpl, String descr)
-	{ addMaterials(tmpl, poly.getSize(false)); }
+	{ addMaterials(tmpl, poly); }
 
-	/** An opening sash: its net, when it has one. */
+	/** An opening sash: its net, when it has one, over the sash's size. */
 	public void addOpening(CarpentryPolygon poly)
-	{ addMaterials(poly._data._netTmpl, poly.getSize(false)); }
+	{ addMaterials(poly._data._netTmpl, poly); }
 
-	/** The glass filling the bead's outline. */
+	/** The glass, as large as the bead's outline. */
 	public void addGlass(CarpentryPolygon poly)
-	{ addMaterials(poly._data._glassTmpl, poly._beadPoly.getSize(false)); }
+	{ addMaterials(poly._data._glassTmpl, poly._beadPoly); }
 
 	/** The bead bars around the glass. */
 	public void addBead(CarpentryPolygon poly)
@@ -135,11 +138,11 @@ public final class PricingVisitor implements MaterialVisitor
 		addMaterials(tmpl, cut._length / 1000.0, 0);
 	}
 
-	// a surface: its template's materials over its perimeter and area
-	private void addMaterials(StructureTmpl tmpl, Dimension size)
+	// a surface: its template's materials over the polygon's perimeter and area (its width and height)
+	private void addMaterials(StructureTmpl tmpl, CarpentryPolygon poly)
 	{
 		if (tmpl != null)
-			addMaterials(tmpl, 2 * (size.width + size.height) / 1000.0, size.width * (double) size.height / 1e6);
+			addMaterials(tmpl, 2 * (poly.getX() + poly.getY()) / 1000.0, poly.getX() * (double) poly.getY() / 1e6);
 	}
 
 	// each material of the template by its unit: metres, square metres or pieces
@@ -148,12 +151,7 @@ public final class PricingVisitor implements MaterialVisitor
 		for (TmplMaterial tm : tmpl._materials)
 		{
 			Material m = getMaterial(tm._code);
-			if (m.isCut() || m._type == MaterialType.PerimeterDependent)
-				m._quantity += tm._quantity * metres;
-			else if (m._type == MaterialType.Glass)
-				m._quantity += tm._quantity * sqm;
-			else
-				m._quantity += tm._quantity;
+			m._quantity += tm._quantity * (m.getUnit().equals("lm") ? metres : m.getUnit().equals("sqm") ? sqm : 1);
 		}
 	}
 

@@ -5,7 +5,6 @@ import activeteam.core.TreeData;
 import activeteam.pt.core.FrameType;
 import activeteam.pt.core.IPrjElem;
 import activeteam.pt.core.MaterialType;
-import activeteam.pt.core.OpeningType;
 import activeteam.pt.core.ProfileType;
 import activeteam.pt.core.RootFrameType;
 import activeteam.pt.core.SplitType;
@@ -318,8 +317,8 @@ public class CarpentryPrjElem extends TreeData implements IPrjElem {
   }
 
   /**
-   * Gets the given window accessories or fittings if they fit the sash, else the first that do: same frame type
-   * and swing, its opening side, its size, the fittings range and (for accessories) the colour.
+   * Gets the given window accessories or fittings if they fit the sash, else the first that do: its frame type,
+   * swing and opening side, the fittings range and (for accessories) the colour.
    *
    * @param tmpl - the template to keep, or null
    * @param type - TmplType.Wnd or TmplType.Fitting
@@ -328,13 +327,9 @@ public class CarpentryPrjElem extends TreeData implements IPrjElem {
    */
   public WndTmpl resolveWndTmpl(WndTmpl tmpl, TmplType type, CarpentryPolygon poly) {
     String color = type == TmplType.Wnd ? _color : IListItem.SelectionAny;
-    return (WndTmpl) resolve(type, tmpl, true, t -> {
-      WndTmpl w = (WndTmpl) t;
-      return w._frameType == poly._frameData._frameType && w._swingType == poly._frameData._swingType
-          && (w._openingType == OpeningType.Any || w._openingType == poly._frameData._openTo)
-          && w.isCompatibleWith(poly.getX(), poly.getY())
-          && w.isCompatibleWith(_fittingRange, IListItem.SelectionAny, color);
-    });
+    return (WndTmpl) resolve(type, tmpl, true, t -> ((WndTmpl) t).isCompatibleWith(poly._frameData._frameType,
+        poly._frameData._swingType, poly._frameData._openTo)
+        && t.isCompatibleWith(_fittingRange, IListItem.SelectionAny, color));
   }
 
   /**

@@ -180,7 +180,7 @@ public final class ExportDialog extends JToolBar
             row(doc, "th", PTMessages.getString("Code"), PTMessages.getString("Name"), PTMessages.getString("Quantity"), PTMessages.getString("Price"),
                     PTMessages.getString("Total"));
             for (PricingVisitor.Material m : takeOff._materials.values())
-                row(doc, "td", m._code, m._name, format(m._quantity), format(m._price), format(m._quantity * m._price));
+                row(doc, "td", m._code, m._name, quantity(m), format(m._price), format(m._quantity * m._price));
             double price = takeOff.getPrice();
             doc.append("</table>\n<p>").append(PTMessages.getString("Price")).append(": ").append(format(price)).append("</p>\n");
             total += price * elem._piecesCount;
@@ -235,7 +235,7 @@ public final class ExportDialog extends JToolBar
         {
             if (!m.isCut())
             {
-                row(doc, "td", m._code, m._name, format(m._quantity));
+                row(doc, "td", m._code, m._name, quantity(m));
                 continue;
             }
             CuttingPlan plan = d.planCuts(takeOff, m._code);
@@ -412,6 +412,12 @@ public final class ExportDialog extends JToolBar
         for (Object cell : cells)
             doc.append('<').append(tag).append('>').append(cell).append("</").append(tag).append('>');
         doc.append("</tr>\n");
+    }
+
+    // a material's quantity in its unit
+    private static String quantity(PricingVisitor.Material m)
+    {
+        return format(m._quantity) + " " + PTMessages.getString(m.getUnit());
     }
 
     private static String format(double value)

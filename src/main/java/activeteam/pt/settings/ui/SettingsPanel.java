@@ -43,7 +43,7 @@ public class SettingsPanel extends JPanel implements IConfigObserver, ActionList
   private JCheckBox _pdfBox = new JCheckBox();
   private JCheckBox _dbDataBox = new JCheckBox();
 
-  private JPanel _carpentryPanel = new JPanel(new GridLayout(0, 2, 4, 4));
+  private JPanel _carpentryPanel = new JPanel(new GridLayout(0, 4, 4, 4));
   private PosIntegerTextField _maxBarField = new PosIntegerTextField("", 6, 5);
   private IntegerTextField _glassCorrField = new IntegerTextField("", 6, 3);
   private JCheckBox _metalBox = new JCheckBox();
@@ -62,37 +62,35 @@ public class SettingsPanel extends JPanel implements IConfigObserver, ActionList
    * @param appLogic - the application
    */
   public SettingsPanel(final AppController appLogic) {
-    super(new FlowLayout(FlowLayout.LEFT, 20, 20));
+    super(new FlowLayout(FlowLayout.LEFT, 10, 10));
     _appLogic = appLogic;
 
     JPanel appPanel = new JPanel(new GridLayout(0, 2, 4, 4));
     appPanel.setBorder(BorderFactory.createTitledBorder(PTMessages.getString("Settings")));
-    addRow(appPanel, "Name", _nameField);
-    addRow(appPanel, "Email", _emailField);
-    addRow(appPanel, "Tel", _telField);
-    addRow(appPanel, "AdminPsw", _pswField);
-    addRow(appPanel, "AskDelDrawing", _askDelBox);
-    addRow(appPanel, "DocsAsPdf", _pdfBox);
-    addRow(appPanel, "ShowDbData", _dbDataBox);
+    addRow(appPanel, PTMessages.getString("Name"), _nameField);
+    addRow(appPanel, PTMessages.getString("Email"), _emailField);
+    addRow(appPanel, PTMessages.getString("Tel"), _telField);
+    addRow(appPanel, PTMessages.getString("AdminPsw"), _pswField);
+    addRow(appPanel, PTMessages.getString("AskDelDrawing"), _askDelBox);
+    addRow(appPanel, PTMessages.getString("DocsAsPdf"), _pdfBox);
+    addRow(appPanel, PTMessages.getString("ShowDbData"), _dbDataBox);
     add(appPanel);
 
-    addRow(_carpentryPanel, "MaxPastedBarLen", _maxBarField);
-    addRow(_carpentryPanel, "GlassCorrect", _glassCorrField);
-    addRow(_carpentryPanel, "MetalMaterial", _metalBox);
-    _carpentryPanel.add(new JLabel(PTMessages.getString("Overlap") + ":"));
-    _carpentryPanel.add(new JLabel());
-    addRow(_carpentryPanel, "Wnd", _wndOverlapField);
-    addRow(_carpentryPanel, "Door", _doorOverlapField);
-    addRow(_carpentryPanel, "Sliding", _slidingOverlapField);
-    _carpentryPanel.add(new JLabel(PTMessages.getString("Gap") + ":"));
-    _carpentryPanel.add(new JLabel());
-    addRow(_carpentryPanel, "Wnd", _wndGapField);
-    addRow(_carpentryPanel, "Door", _doorGapField);
+    String overlap = PTMessages.getString("Overlap") + " - ";
+    String gap = PTMessages.getString("Gap") + " - ";
+    addRow(_carpentryPanel, PTMessages.getString("MaxPastedBarLen"), _maxBarField);
+    addRow(_carpentryPanel, PTMessages.getString("GlassCorrect"), _glassCorrField);
+    addRow(_carpentryPanel, overlap + PTMessages.getString("Wnd"), _wndOverlapField);
+    addRow(_carpentryPanel, gap + PTMessages.getString("Wnd"), _wndGapField);
+    addRow(_carpentryPanel, overlap + PTMessages.getString("Door"), _doorOverlapField);
+    addRow(_carpentryPanel, gap + PTMessages.getString("Door"), _doorGapField);
+    addRow(_carpentryPanel, overlap + PTMessages.getString("Sliding"), _slidingOverlapField);
+    addRow(_carpentryPanel, PTMessages.getString("MetalMaterial"), _metalBox);
     String[] glassKeys = {"Glass1", "Glass2", "Glass3", "Panel", "Paneling"};
     for (int i = 0; i < _glassButtons.length; i++) {
       _glassButtons[i] = new JButton("   ");
       _glassButtons[i].addActionListener(this);
-      addRow(_carpentryPanel, glassKeys[i], _glassButtons[i]);
+      addRow(_carpentryPanel, PTMessages.getString(glassKeys[i]), _glassButtons[i]);
     }
     _carpentryPanel.add(_colorBox);
     _carpentryPanel.add(_colorButton);
@@ -214,8 +212,8 @@ public class SettingsPanel extends JPanel implements IConfigObserver, ActionList
     }
   }
 
-  private static void addRow(final JPanel panel, final String key, final JComponent field) {
-    panel.add(new JLabel(PTMessages.getString(key)));
+  private static void addRow(final JPanel panel, final String label, final JComponent field) {
+    panel.add(new JLabel(label));
     panel.add(field);
   }
 }

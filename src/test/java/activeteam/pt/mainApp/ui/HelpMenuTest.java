@@ -185,6 +185,7 @@ public class HelpMenuTest {
     for (int i = 0; i < 50 && !bar.updateItem.isEnabled(); i++) {
       Thread.sleep(100);
     }
+    assertTrue(bar.updateItem.isEnabled());
     System.setSecurityManager(new NoExit());
     SwingUtilities.invokeAndWait(bar.updateItem::doClick);
     for (int i = 0; i < 50 && FileDownloader.getVersion("Resources/update.txt") == null; i++) {

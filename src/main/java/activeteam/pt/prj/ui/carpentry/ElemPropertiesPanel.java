@@ -44,7 +44,7 @@ public class ElemPropertiesPanel extends JPanel {
     CarpentryDrawPanel.drawingController = view;
     add(_toolBar, BorderLayout.WEST);
     add(_drawingPane, BorderLayout.CENTER);
-    add(_cardPanel, BorderLayout.EAST);
+    add(_cardPanel, BorderLayout.SOUTH);
   }
 
   /**
