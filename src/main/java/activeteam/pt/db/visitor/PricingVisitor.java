@@ -29,11 +29,14 @@ public final class PricingVisitor implements MaterialVisitor
 	 */
 	public static final class Cut
 	{
+		/** Element and position of the bar */
 		public final String _descr;
+		/** Profile template of the bar */
 		public final ProfileTmpl _tmpl;
+		/** Cut length (mm): the drawn length plus the template's correction */
 		public final int _length;
-		public final long _angle1;
-		public final long _angle2;
+		/** Cut angles (degrees) at both ends */
+		public final long _angle1, _angle2;
 
 		Cut(String descr, ProfileTmpl tmpl, BasicCarpentryBar bar)
 		{
@@ -50,10 +53,11 @@ public final class PricingVisitor implements MaterialVisitor
 	 */
 	public static final class Material
 	{
-		public final String _code;
-		public final String _name;
+		/** Code, name, category and unit price of the material */
+		public final String _code, _name;
 		public final MaterialType _type;
 		public final double _price;
+		/** Quantity taken off, in the material's unit */
 		public double _quantity = 0;
 
 		Material(String code, String name, MaterialType type, double price)

@@ -186,7 +186,7 @@ public final class CarpentryBarPanel extends JPanel implements ActionListener
       catch (Exception e1)
       {
         LogWriter.printLog(1, "Invalid height=" + newHeight + "!", e1);
-        _curElement._uiPanel.reloadAt(true, null);
+        _curElement._uiPanel.setSelection(_curBar, true);
         return;
       }
       final LinkedList<BasicCarpentryBar> barList = _curBar._parentPoly._barList;
@@ -218,7 +218,7 @@ public final class CarpentryBarPanel extends JPanel implements ActionListener
     }
 
     // update the panel
-    _curElement._uiPanel.reloadAt(true, null);
+    _curElement._uiPanel.setSelection(_curBar, true);
 
     _switchArcButton.setEnabled(_curBar.isArc());
   } // actionPerformed()

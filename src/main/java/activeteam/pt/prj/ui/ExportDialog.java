@@ -284,8 +284,11 @@ public final class ExportDialog extends JToolBar
         {
             junk.clear();
             for (String line : area.getText().split("\n"))
-                if (line.trim().matches("\\S+\\s+\\d+"))
-                    junk.add(new MaterialsPiece(Integer.parseInt(line.trim().split("\\s+")[1]), 0, 1, line.trim().split("\\s+")[0]));
+            {
+                String[] words = line.trim().split("\\s+");
+                if (words.length == 2 && words[1].matches("\\d+"))
+                    junk.add(new MaterialsPiece(Integer.parseInt(words[1]), 0, 1, words[0]));
+            }
         }
         d.junkCheckBox.setSelected(!junk.isEmpty());
     }
@@ -302,14 +305,12 @@ public final class ExportDialog extends JToolBar
         d.tree.loadProject(d.project);
     }
 
-    /** Shows the given project with its configuration applied again (appLoaded: the application runs in it) */
+    /** Shows the given project in the Project tab, its configuration applied again (appLoaded: the application runs in it) */
     static void reload(ExportDialog d, CarpentryPrj prj, boolean appLoaded)
     {
         d.project.carpentryPrj = prj;
         prj.setConfig(prj.getConfig(), appLoaded);
-        refresh(d);
-        d.setProject(d.project);
-        d.controller._mainFrame.setTitle(prj.getTitle());
+        ((MainSplitPane) d.tree.getParent()).setProject(d.project);
     }
 
     /** Takes the validated state from the project (fromProject) or gives it to the project; supplies need it */

@@ -59,13 +59,14 @@ public class ExportDialogTest {
   public void openProject() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       bar.controller._settings._config = "PVC";
+      bar.controller.ptSettings._showDocsAsPDF = false;
+      bar.controller.ptSettings._showDrawings = false;
       prj = new CarpentryPrj(bar.controller);
       prj._prjElemList.add(element("W1", 1200, 1400, FrameType.Wnd));
       prj._prjElemList.add(element("W2", 1000, 1200, FrameType.Wnd));
       prj._prjElemList.add(element("D1", 900, 2100, FrameType.Door));
       prj._prjElemList.add(element("W3", 1500, 1400, FrameType.Wnd));
       ExportDialog.reload(bar, prj, true);
-      bar.controller.ptSettings._showDocsAsPDF = false;
     });
   }
 
@@ -202,7 +203,6 @@ public class ExportDialogTest {
     assertTrue(bar.controller.ptSettings._showDrawings);
     assertTrue(open(bar.buttonMenu, 0, "Offer.html").contains("<img src=\"offer1.bmp\">"));
     assertTrue(new File(bar.controller.getDocsDir() + "offer1.bmp").length() > 0);
-    click("ShowDrawings");
   }
 
   @Test
