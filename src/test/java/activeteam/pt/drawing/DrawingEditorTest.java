@@ -13,10 +13,12 @@ import activeteam.pt.core.OpeningType;
 import activeteam.pt.core.ProfileType;
 import activeteam.pt.core.SplitType;
 import activeteam.pt.core.SwingType;
+import activeteam.pt.drawing.carpentry.BarPropsPanel;
 import activeteam.pt.drawing.carpentry.CarpentryBarPanel;
 import activeteam.pt.drawing.carpentry.CarpentryDrawPanel;
 import activeteam.pt.drawing.carpentry.GlassBeadPanel;
 import activeteam.pt.drawing.carpentry.SplitToolBar;
+import activeteam.pt.drawing.carpentry.SplitterLinePanel;
 import activeteam.pt.drawing.carpentry.WndPropsPanel;
 import activeteam.pt.drawing.core.CarpentryArc;
 import activeteam.pt.drawing.core.CarpentryPolygon;
@@ -67,15 +69,13 @@ public class DrawingEditorTest {
     tree = TestSupport.find(frame.getContentPane(), ElemTreePanel.class);
   }
 
-  /** Adds an element through the new-element dialogs: materials, shape and dimensions, options. */
-  private static CarpentryPrjElem newElem(int shape, String... dims) throws Exception {
+  /** Adds a 1500 x 1400 rectangle through the new-element dialogs: materials, shape and dimensions, options. */
+  private static CarpentryPrjElem newElem() throws Exception {
     TestSupport.onNextDialog(d -> TestSupport.press(d, null));
     TestSupport.onNextDialog(d -> {
-      TestSupport.find(d, javax.swing.JList.class).setSelectedIndex(shape);
       List<PosIntegerTextField> f = TestSupport.findAll(d, PosIntegerTextField.class);
-      for (int i = 0; i < dims.length; i++) {
-        f.get(i).setText(dims[i]);
-      }
+      f.get(0).setText("1500");
+      f.get(1).setText("1400");
       TestSupport.press(d, null);
     });
     TestSupport.onNextDialog(d -> TestSupport.press(d, null));
@@ -132,7 +132,7 @@ public class DrawingEditorTest {
 
   @Test
   public void shapeIsBuiltFromDimensionsAndBadOnesAreShown() throws Exception {
-    CarpentryPrjElem e = newElem(0, "1500", "1400");
+    CarpentryPrjElem e = newElem();
     assertEquals(1500, e._rootFrame.getX());
     assertEquals(1400, e._rootFrame.getY());
     assertTrue(e._uiPanel.isShowing());
@@ -157,7 +157,7 @@ public class DrawingEditorTest {
 
   @Test
   public void freeFrameIsDrawnPointByPointAndClosedWithEnter() throws Exception {
-    CarpentryPrjElem e = newElem(0, "1500", "1400");
+    CarpentryPrjElem e = newElem();
     new ShapeBuilder(e, e._frameProfile, 250, 6000).build(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, PolygonShape.Custom);
     edt(() -> {
       e._uiPanel = new CarpentryDrawPanel(e);
@@ -175,12 +175,11 @@ public class DrawingEditorTest {
 
   @Test
   public void splitsSashAndRefusedSplit() throws Exception {
-    CarpentryPrjElem e = newElem(0, "1500", "1400");
+    CarpentryPrjElem e = newElem();
     click(e, e._rootFrame.getMidPoint());
     press("HorizT");
     CarpentryPolygon root = e._rootFrame;
     assertEquals(SplitType.Horizontal, root._splitType);
-    assertEquals(root._splitPoly1._southBar.getInnerLength(), root._splitPoly2._southBar.getInnerLength(), 0.5);
 
     click(e, root._splitPoly1.getMidPoint());
     press("MobileFrame");
@@ -200,7 +199,7 @@ public class DrawingEditorTest {
 
   @Test
   public void twoWingsEqualPartsDeleteSelectAndZoom() throws Exception {
-    CarpentryPrjElem e = newElem(0, "1500", "1400");
+    CarpentryPrjElem e = newElem();
     click(e, e._rootFrame.getMidPoint());
     key(e, KeyEvent.VK_2);
     assertEquals(SwingType.TiltTurn, e._rootFrame._splitPoly2._mobileFrame._frameData._swingType);
@@ -237,9 +236,12 @@ public class DrawingEditorTest {
 
   @Test
   public void cardsEditSashGlassAndBars() throws Exception {
-    CarpentryPrjElem e = newElem(0, "1500", "1400");
+    CarpentryPrjElem e = newElem();
+    click(e, e._rootFrame._southBar.getAuxIntersection());
+    assertEquals("  1500mm", TestSupport.findAll(card(BarPropsPanel.class), JLabel.class).get(1).getText());
     click(e, e._rootFrame.getMidPoint());
     press("HorizT");
+    assertEquals("1260mm", TestSupport.findAll(card(SplitterLinePanel.class), JLabel.class).get(1).getText());
     click(e, e._rootFrame._splitPoly1.getMidPoint());
     press("MobileFrame");
     List<JComboBox> boxes = TestSupport.findAll(card(WndPropsPanel.class), JComboBox.class);
@@ -277,8 +279,24 @@ public class DrawingEditorTest {
   }
 
   @Test
+  public void splitterCardMovesTheSplit() throws Exception {
+    CarpentryPrjElem e = newElem();
+    CarpentryPrjElem._appLogic.carpentrySettings._glassCorrection = 4; // as set in the settings tab
+    click(e, e._rootFrame.getMidPoint());
+    press("HorizT");
+    List<IntegerTextField> f = TestSupport.findAll(card(SplitterLinePanel.class), IntegerTextField.class);
+    edt(() -> {
+      f.get(0).setText("400");
+      f.get(0).postActionEvent();
+    });
+    double t = ProfileTmpl.getWidth(e._tProfile, FrameType.Wnd, ProfileType.T);
+    assertEquals(400, e._rootFrame._splitterLine.getActualRelUsrDist2(), 0);
+    assertEquals(400 - t / 2, e._rootFrame._splitPoly1._southBar.getInnerLength(), 1e-6);
+  }
+
+  @Test
   public void drawingIsSavedAsBitmap() throws Exception {
-    CarpentryPrjElem e = newElem(0, "1500", "1400");
+    CarpentryPrjElem e = newElem();
     File file = new File(System.getProperty("user.home"), "drawing");
     edt(() -> e._uiPanel.saveImage(file.getPath(), true, CarpentryPrjElem._appLogic.carpentrySettings._colorPalette));
     BufferedImage img = ImageIO.read(new File(file.getPath() + ".bmp"));

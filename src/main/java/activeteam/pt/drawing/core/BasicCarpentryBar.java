@@ -137,7 +137,7 @@ public abstract class BasicCarpentryBar implements Paintable, Serializable
 	/**
 	 * Draws a line of the given width from (x1, y1) to (x2, y2) with an arrow head at (x2, y2).
 	 */
-	protected static void drawArrow(Graphics2D g, double x1, double y1, double x2, double y2, float w)
+	protected static void drawDistanceLine(Graphics2D g, double x1, double y1, double x2, double y2, float w)
 	{
 		Stroke oldStroke = g.getStroke();
 		g.setStroke(new BasicStroke(w));

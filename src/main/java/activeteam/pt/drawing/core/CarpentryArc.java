@@ -91,7 +91,7 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 		g2.draw(_arc);
 
 		if(isSelected())
-			drawArrow(g2, (int) _point2.x, (int) _point2.y, (int) _point1.x, (int) _point1.y, 3.0F);
+			drawDistanceLine(g2, (int) _point2.x, (int) _point2.y, (int) _point1.x, (int) _point1.y, 3.0F);
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class CarpentryLine extends CarpentryBar implements Paintable
     	// Profile selected?
 		if (isSelected() && _barShape == null) 
 		{
-			BasicCarpentryBar.drawArrow(g2D, (int) _point2.x, (int) _point2.y, (int) _point1.x, (int) _point1.y, 3.0F);
+			BasicCarpentryBar.drawDistanceLine(g2D, (int) _point2.x, (int) _point2.y, (int) _point1.x, (int) _point1.y, 3.0F);
 		
 			// Start point marker
 			_point1.paint(g, colorPal, viewMode);

@@ -126,7 +126,7 @@ public class CarpentryPolygonData implements Serializable
 	public final void applyTemplates(CarpentryPolygonData data, CarpentryPrjElem prjElem, boolean explicitData)
 	{
 		// Setting frameTmpl
-		if (explicitData && _poly._isFrame) _frameTmpl = prjElem.getFrameTmpl(_poly._frameData._frameType); 
+		if (explicitData && _poly._isFrame) _frameTmpl = prjElem.getDefaultProfile(_poly._frameData._frameType); 
 		else if (!explicitData && _poly._isFrame) _frameTmpl = data._frameTmpl;
 		else _frameTmpl = null;
 		

@@ -348,7 +348,7 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 			&& ! _isAutoRelDist1)
 		{	_point1.paint (g, palette, dim);
 			g.setColor (new Color (255, 128, 0));
-			drawArrow ((Graphics2D) g, _point1.x, _point1.y,
+			drawDistanceLine ((Graphics2D) g, _point1.x, _point1.y,
 					_refPoint1.x, _refPoint1.y,
 					3.0f);
 			if (withLabels && _actualRelUsrDist1 > 1)
@@ -363,7 +363,7 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 			&& ! _isAutoRelDist2)
 		{	_point2.paint (g, palette, dim);
 			g.setColor (Color.BLACK);
-			drawArrow ((Graphics2D) g, _point2.x, _point2.y,
+			drawDistanceLine ((Graphics2D) g, _point2.x, _point2.y,
 					_refPoint2.x, _refPoint2.y,
 					3.0f);
 			if (withLabels && _actualRelUsrDist2 > 1)

@@ -244,16 +244,6 @@ public class CarpentryPrjElem extends TreeData implements IPrjElem {
   }
 
   /**
-   * Gets the profile of a frame polygon of the given type, as getDefaultProfile does.
-   *
-   * @param type - the frame's type
-   * @return the profile, null when the materials have none
-   */
-  public ProfileTmpl getFrameTmpl(FrameType type) {
-    return getDefaultProfile(type);
-  }
-
-  /**
    * Gets the profile of a splitter line: the movable profile between two wings, the sliding movable profile
    * between the sashes of a sliding frame, the T profile otherwise.
    *

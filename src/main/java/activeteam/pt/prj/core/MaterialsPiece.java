@@ -42,6 +42,16 @@ public class MaterialsPiece {
   }
 
   /**
+   * Gives the piece as the lists show it.
+   *
+   * @return the name and the length
+   */
+  @Override
+  public String toString() {
+    return _name + " " + _length + " mm";
+  }
+
+  /**
    * Registers the project file's names of this class.
    *
    * @param xstream - the project's XStream

@@ -23,7 +23,7 @@ public class CarpentrySettings {
   /**
    * Glass size correction (mm), split over both sides of a split.
    */
-  public int _glassCorrection = 0;
+  public int _glassCorrection = 4;
   /**
    * Longest bar (mm) that can be pasted from pieces.
    */
