@@ -24,6 +24,7 @@ INSERT INTO ELEMENT (CATEGORY, CODE, NAME, RANGE, WEIGHT, PRICE, COLOR, WIDTH, Q
 (2, 'FT-T', 'Turn only fitting set', 'PVC70', 1.2, 24.0, 'one sash', 0, 1),
 (2, 'FT-D', 'Door fitting set', 'PVC70', 2.5, 58.0, 'one door', 0, 1),
 (2, 'FT-S', 'Sliding fitting set', 'PVC70', 1.8, 41.0, 'one sash', 0, 1),
+(2, 'FT-P', 'Passive wing fitting set', 'PVC70', 0.9, 18.0, 'one sash', 0, 1),
 (3, 'AC-HND-W', 'Handle', 'PVC70', 0.1, 6.0, 'white handle', 0, 1),
 (3, 'AC-DHND-W', 'Door handle', 'PVC70', 0.4, 19.0, 'white handle', 0, 1),
 (3, 'AC-SCR', 'Frame screws', 'PVC70', 0.01, 0.2, 'fixing screw', 0, 100),

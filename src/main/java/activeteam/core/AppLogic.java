@@ -130,9 +130,6 @@ public abstract class AppLogic {
    */
   public String[] getConfigs() {
     String[] configs = new File(RESOURCES).list((dir, name) -> new File(dir, name).isDirectory());
-    if (configs == null) {
-      return new String[0];
-    }
     Arrays.sort(configs);
     return configs;
   }

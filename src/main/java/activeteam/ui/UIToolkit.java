@@ -42,7 +42,7 @@ public class UIToolkit {
     int ret = JOptionPane.showConfirmDialog(parent, field, PTMessages.getString("AdminRights"),
         JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
     return ret == JOptionPane.OK_OPTION
-        && new String(field.getPassword()).equals(psw == null ? "" : psw);
+        && new String(field.getPassword()).equals(psw);
   }
 
   /**

@@ -29,8 +29,8 @@ public class JDBCTableModel extends AbstractTableModel
 	private final ArrayList<Object[]> _rows = new ArrayList<>();
 	private final LinkedHashSet<Object[]> _changed = new LinkedHashSet<>();
 	private final ArrayList<Object> _deleted = new ArrayList<>();
-	private int _forcedColumn = -1;
-	private Object _forcedValue = null;
+	private int _forcedColumn;
+	private Object _forcedValue;
 	private boolean _editable = true;
 
 	/**
@@ -102,8 +102,7 @@ public class JDBCTableModel extends AbstractTableModel
 	public void addRow()
 	{
 		Object[] row = new Object[_columns.length];
-		if (_forcedColumn >= 0)
-		{ row[_forcedColumn] = _forcedValue; }
+		row[_forcedColumn] = _forcedValue;
 		_rows.add(row);
 		_changed.add(row);
 		fireTableRowsInserted(_rows.size() - 1, _rows.size() - 1);

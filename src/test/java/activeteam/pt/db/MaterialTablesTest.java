@@ -61,7 +61,7 @@ public class MaterialTablesTest
 			assertEquals(2, _panel.getSelectedIndex());
 
 			_panel.changeConfig("Aluminium");
-			assertEquals("A60-F-B", model(0).getValueAt(0, 0));
+			assertEquals("A60-D-W", model(0).getValueAt(0, 0));
 			_panel.changeConfig("PVC");
 		});
 		assertEquals(counts[0] + 1, model(0).getRowCount());

@@ -138,7 +138,7 @@ public class CarpentryPolygonData implements Serializable
 		_netTmpl = _poly._prjElem.resolveNetTmpl(data._netTmpl, _poly._frameData._frameType, _poly);
 		
 		// Setting wnd accessories tmpl
-		if (_poly._frameData.isWnd()) resolveWndAndFittingTmpl();
+		if (_poly._frameData.hasSwing()) resolveWndAndFittingTmpl();
 		else
 		{
 			_wndTmpl = data._wndTmpl;

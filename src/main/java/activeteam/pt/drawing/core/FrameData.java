@@ -81,9 +81,6 @@ public class FrameData implements Serializable
 		{	return false;}
 	}
 	
-	public final boolean isWnd ()
-	{	return _frameType == FrameType.Wnd;}
-	
     private Object readResolve () 
 	{	return this;}
     

@@ -33,7 +33,7 @@ import javax.swing.JTextField;
  */
 public class SettingsPanel extends JPanel implements IConfigObserver, ActionListener {
   private AppController _appLogic;
-  private DbSession2 _db = null;
+  private DbSession2 _db;
 
   private JTextField _nameField = new JTextField(20);
   private JTextField _emailField = new JTextField(20);
@@ -157,9 +157,7 @@ public class SettingsPanel extends JPanel implements IConfigObserver, ActionList
     _appLogic._settings._config = config;
     _appLogic.load();
     showSettings();
-    if (_db != null) {
-      setDatabase(_db);
-    }
+    setDatabase(_db);
   }
 
   /**

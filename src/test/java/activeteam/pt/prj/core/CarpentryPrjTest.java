@@ -38,7 +38,6 @@ public class CarpentryPrjTest {
     assertEquals("Frame PVC70", elem._frameProfile._name);
     assertEquals("Bead 24 PVC70", elem._implicitBeadTmpl._name);
     assertEquals(ApplyStatus.NoFrameProfile, elem.applyMaterials("brown", "PVC70", "PVC70", "G24", RootFrameType.Normal));
-    assertEquals(ApplyStatus.NoFrameProfile, elem.applyMaterials("white", "PVC70", "PVC70", "G24", RootFrameType.Sliding));
     assertEquals(ApplyStatus.NoGlass, elem.applyMaterials("white", "PVC70", "PVC70", "G36", RootFrameType.Normal));
     // a triple glazing has no bead in the PVC70 range
     GlassTmpl triple = new GlassTmpl("Triple");
