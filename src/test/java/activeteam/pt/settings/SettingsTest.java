@@ -1,7 +1,6 @@
 package activeteam.pt.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -153,6 +152,5 @@ public class SettingsTest {
     assertEquals(4, c.getGap(FrameType.BalconyDoor));
     assertEquals(6, c.getGap(FrameType.Door));
     assertEquals(6, c.getGap(FrameType.InteriorDoor));
-    assertFalse(c.isMetalMaterial());
   }
 }

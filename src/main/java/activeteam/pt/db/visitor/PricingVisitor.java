@@ -53,9 +53,11 @@ public final class PricingVisitor implements MaterialVisitor
 	 */
 	public static final class Material
 	{
-		/** Code, name, category and unit price of the material */
+		/** Code and name of the material */
 		public final String _code, _name;
+		/** Category of the material */
 		public final MaterialType _type;
+		/** Unit price of the material */
 		public final double _price;
 		/** Quantity taken off, in the material's unit */
 		public double _quantity = 0;

@@ -1,14 +1,9 @@
 package activeteam.pt.prj.core;
 
 import activeteam.pt.db.session.DbSession2;
-import activeteam.pt.db.visitor.MaterialVisitor;
-import activeteam.pt.drawing.core.BasicCarpentryBar;
-import activeteam.pt.drawing.core.CarpentryBar;
-import activeteam.pt.drawing.core.CarpentryPolygon;
-import activeteam.pt.drawing.core.CarpentrySplitterLine;
+import activeteam.pt.db.visitor.PricingVisitor;
 import activeteam.pt.settings.app.AppController;
 import activeteam.pt.settings.core.BusinessData;
-import activeteam.pt.tmpl.core.WndTmpl;
 import activeteam.pt.tmpl.logic.TemplateLogic;
 import activeteam.toolkit.LogWriter;
 
@@ -158,55 +153,28 @@ public class CarpentryPrj {
   }
 
   /**
-   * Writes the bars of the elements, a line each: element and position, profile, cut length (mm) and the cut
-   * angles (degrees) at both ends, separated by ';'.
+   * Writes the bars of the elements as the technical document lists them, a line each: element and position,
+   * profile, cut length (mm) and the cut angles (degrees) at both ends, separated by ';'. An element with errors
+   * is left out, as the technical document lists its errors instead of its bars.
    *
    * @param writer - where to write
+   * @throws IOException when the writer fails
    */
-  public void writeCsv(BufferedWriter writer) {
+  public void writeCsv(BufferedWriter writer) throws IOException {
     for (Object o : _prjElemList) {
       CarpentryPrjElem elem = (CarpentryPrjElem) o;
+      StringBuffer errors = new StringBuffer();
+      elem._rootFrame.collectErrors(errors, errors);
+      if (errors.length() != 0) {
+        continue;
+      }
+      PricingVisitor takeOff = new PricingVisitor(_centralizerLogic.database);
       elem._rootFrame.assignDescriptions();
-      elem._rootFrame.acceptVisitor(new MaterialVisitor() {
-        @Override
-        public void addBar(CarpentryBar bar, String descr) {
-          writeBar(writer, bar, descr);
-        }
-
-        @Override
-        public void addSplitterLine(CarpentrySplitterLine line, String descr) {
-          writeBar(writer, line, descr);
-        }
-
-        @Override
-        public void addTemplate(CarpentryPolygon poly, WndTmpl tmpl, String descr) {
-        }
-
-        @Override
-        public void addOpening(CarpentryPolygon poly) {
-        }
-
-        @Override
-        public void addGlass(CarpentryPolygon poly) {
-        }
-
-        @Override
-        public void addBead(CarpentryPolygon poly) {
-        }
-      });
-    }
-  }
-
-  /**
-   * Writes a bar's line.
-   */
-  private static void writeBar(BufferedWriter writer, BasicCarpentryBar bar, String descr) {
-    try {
-      writer.write(descr + ";" + bar._barTmpl + ";" + Math.round(bar.getLength2()) + ";"
-          + Math.round(bar.getDistance1()) + ";" + Math.round(bar.getDistance2()));
-      writer.newLine();
-    } catch (IOException e) {
-      throw new UncheckedIOException(e);
+      elem._rootFrame.acceptVisitor(takeOff);
+      for (PricingVisitor.Cut cut : takeOff._cuts) {
+        writer.write(cut._descr + ";" + cut._tmpl._name + ";" + cut._length + ";" + cut._angle1 + ";" + cut._angle2);
+        writer.newLine();
+      }
     }
   }
 

@@ -50,7 +50,7 @@ public class PTSettings {
   /**
    * Whether documents open as PDF.
    */
-  public boolean _showDocsAsPDF = true;
+  public boolean _showDocsAsPDF = false;
   /**
    * Whether documents include the drawings.
    */

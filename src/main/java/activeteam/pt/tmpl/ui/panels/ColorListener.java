@@ -3,6 +3,9 @@ package activeteam.pt.tmpl.ui.panels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+/**
+ * Sets the color chosen in a template panel on its template.
+ */
 final class ColorListener implements ActionListener {
 	private CommonTmplPanel panel = null;
 
