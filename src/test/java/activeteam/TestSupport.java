@@ -24,6 +24,8 @@ public final class TestSupport {
   private static final ConcurrentLinkedQueue<Consumer<JDialog>> ANSWERS =
       new ConcurrentLinkedQueue<>();
   private static final Set<JDialog> SEEN = Collections.newSetFromMap(new IdentityHashMap<>());
+  // dialogs seen showing once: answered at the next look, when the thread that showed them waits in their modal loop
+  private static final Set<JDialog> SHOWN = Collections.newSetFromMap(new IdentityHashMap<>());
   private static Thread watcher = null;
 
   private TestSupport() {
@@ -52,7 +54,8 @@ public final class TestSupport {
 
   private static void answerShownDialogs() {
     for (Window w : Window.getWindows()) {
-      if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && SEEN.add((JDialog) w)) {
+      if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !SHOWN.add((JDialog) w)
+          && SEEN.add((JDialog) w)) {
         JDialog d = (JDialog) w;
         Consumer<JDialog> answer = ANSWERS.poll();
         if (answer != null) {
@@ -63,6 +66,7 @@ public final class TestSupport {
       }
     }
     SEEN.removeIf(d -> !d.isShowing());
+    SHOWN.removeIf(d -> !d.isShowing());
   }
 
   /**
