@@ -2,6 +2,7 @@ package activeteam.pt.prj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import activeteam.TestSupport;
 import activeteam.local.PTMessages;
@@ -80,6 +81,35 @@ public class ElemTreeTest {
     assertEquals("2/Drawing3", elem(2).getFullName());
     assertEquals(4, elem(2)._rootFrame._barList.size());
     assertEquals("white", elem(2)._color);
+  }
+
+  @Test
+  public void previewIsScaledByTheFrameExtentAndCustomShowsItsHint() throws Exception {
+    int[] previewSize = new int[2];
+    boolean[] hintShown = new boolean[1];
+    SwingUtilities.invokeAndWait(() -> {
+      TestSupport.onNextDialog(d -> TestSupport.press(d, null));
+      TestSupport.onNextDialog(d -> {
+        JList<?> shapes = TestSupport.find(TestSupport.find(d.getContentPane(), ElemTypeList.class), JList.class);
+        shapes.setSelectedIndex(PolygonShape.NGon.ordinal());
+        CarpentryDrawPanel preview = TestSupport.find(d.getContentPane(), CarpentryDrawPanel.class);
+        previewSize[0] = preview.getDrawWidth();
+        previewSize[1] = preview.getDrawHeight();
+        try {
+          shapes.setSelectedIndex(PolygonShape.Custom.ordinal());
+          for (JLabel l : TestSupport.findAll(d.getContentPane(), JLabel.class)) {
+            hintShown[0] |= ("" + l.getText()).contains(PTMessages.getString("DrawFrame"));
+          }
+          hintShown[0] &= TestSupport.find(d.getContentPane(), CarpentryDrawPanel.class) == null;
+        } finally {
+          TestSupport.press(d, "Cancel");
+        }
+      });
+      add();
+    });
+    // the NGon's larger extent fills the preview's 2000 mm reference side, 9 mm a pixel (plus the margin)
+    assertEquals(2000 / 9.0, Math.max(previewSize[0], previewSize[1]), 5);
+    assertTrue(hintShown[0]);
   }
 
   @Test

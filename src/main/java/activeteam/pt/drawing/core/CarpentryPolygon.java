@@ -1497,6 +1497,22 @@ public class CarpentryPolygon
 	}
 
 
+	/**
+	 * Gets the frame's overall width: its horizontal extent.
+	 */
+	public final double getFrameWidth() {
+		return getMaxX() - getMinX();
+	}
+
+
+	/**
+	 * Gets the frame's overall height: its vertical extent.
+	 */
+	public final double getFrameHeight() {
+		return getMaxY() - getMinY();
+	}
+
+
 	final public boolean hasOuterFrame() {
 		return (getOuterFrame() != null);
 	}

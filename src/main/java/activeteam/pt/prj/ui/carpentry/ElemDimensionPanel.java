@@ -450,13 +450,16 @@ public final class ElemDimensionPanel extends JPanel implements ElemEditor, Acti
 		if (apply()) {
 			previewPanel.removeAll();
 			// zoom relative to a 2000 mm reference side
-			double side = Math.max(element._rootFrame.getX(),
-				   				   element._rootFrame.getY());
+			double side = Math.max(element._rootFrame.getFrameWidth(),
+				   				   element._rootFrame.getFrameHeight());
 			double scale = 2000 / side;
 			double space = 9;
 			double zoom = space / scale;
-			element._uiPanel.rescale(zoom);
-			previewPanel.add(element._uiPanel, BorderLayout.CENTER);
+			// an empty frame (Custom, drawn afterwards) has nothing to preview
+			if (shapeType != PolygonShape.Custom) {
+				element._uiPanel.rescale(zoom);
+				previewPanel.add(element._uiPanel, BorderLayout.CENTER);
+			}
 			previewPanel.validate();
 			previewPanel.repaint();
 			messageLabel.setText("");
