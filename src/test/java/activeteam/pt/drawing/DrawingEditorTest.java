@@ -2,6 +2,7 @@ package activeteam.pt.drawing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import activeteam.pt.core.OpeningType;
 import activeteam.pt.core.ProfileType;
 import activeteam.pt.core.SplitType;
 import activeteam.pt.core.SwingType;
+import activeteam.pt.core.TmplType;
 import activeteam.pt.drawing.carpentry.BarPropsPanel;
 import activeteam.pt.drawing.carpentry.CarpentryBarPanel;
 import activeteam.pt.drawing.carpentry.CarpentryDrawPanel;
@@ -25,11 +27,14 @@ import activeteam.pt.drawing.core.CarpentryPolygon;
 import activeteam.pt.drawing.core.Paintable;
 import activeteam.pt.drawing.core.ShapeBuilder;
 import activeteam.pt.mainApp.ui.PTFrame;
+import activeteam.pt.prj.core.CarpentryPrj;
 import activeteam.pt.prj.core.CarpentryPrjElem;
 import activeteam.pt.prj.core.PolygonShape;
+import activeteam.pt.prj.ui.ExportDialog;
 import activeteam.pt.prj.ui.carpentry.ElemPropertiesPanel;
 import activeteam.pt.prj.ui.carpentry.ElemTreePanel;
 import activeteam.pt.tmpl.core.ProfileTmpl;
+import activeteam.pt.tmpl.core.WndTmpl;
 import activeteam.ui.IntegerTextField;
 import activeteam.ui.PosIntegerTextField;
 
@@ -292,6 +297,57 @@ public class DrawingEditorTest {
     double t = ProfileTmpl.getWidth(e._tProfile, FrameType.Wnd, ProfileType.T);
     assertEquals(400, e._rootFrame._splitterLine.getActualRelUsrDist2(), 0);
     assertEquals(400 - t / 2, e._rootFrame._splitPoly1._southBar.getInnerLength(), 1e-6);
+  }
+
+  @Test
+  public void refusedSplitOffsetLeavesThePartsAndTheirGlass() throws Exception {
+    CarpentryPrjElem e = newElem();
+    click(e, e._rootFrame.getMidPoint());
+    press("HorizT");
+    CarpentryPolygon root = e._rootFrame;
+    CarpentryPolygon[] parts = {root._splitPoly1, root._splitPoly2};
+    double[] heights = {parts[0]._eastBar.getInnerLength(), parts[1]._eastBar.getInnerLength()};
+    List<IntegerTextField> f = TestSupport.findAll(card(SplitterLinePanel.class), IntegerTextField.class);
+    String[] msg = nextMessage();
+    edt(() -> {
+      f.get(0).setText("2000");
+      f.get(0).postActionEvent();
+    });
+    assertEquals(PTMessages.getString("InvalidDim"), msg[0]);
+    assertSame(parts[0], root._splitPoly1);
+    assertSame(parts[1], root._splitPoly2);
+    for (int i = 0; i < 2; i++) {
+      assertEquals(heights[i], parts[i]._eastBar.getInnerLength(), 1e-6);
+      assertNotNull(parts[i]._beadPoly);
+    }
+  }
+
+  @Test
+  public void sashKeepsItsFittingAndHandleThroughRebuildAndLoad() throws Exception {
+    CarpentryPrjElem e = newElem();
+    WndTmpl heavy = new WndTmpl(TmplType.Fitting, "fitting heavy");
+    WndTmpl lockable = new WndTmpl(TmplType.Wnd, "handle lockable");
+    heavy._swingType = lockable._swingType = SwingType.TurnOnly;
+    e._tmplLogic.getTemplates(TmplType.Fitting).add(heavy);
+    e._tmplLogic.getTemplates(TmplType.Wnd).add(lockable);
+    e._tmplLogic.saveTemplates(); // as the Templates tab does
+    click(e, e._rootFrame.getMidPoint());
+    press("MobileFrame");
+    List<JComboBox> boxes = TestSupport.findAll(card(WndPropsPanel.class), JComboBox.class);
+    edt(() -> { // frame type, swing, opening, glass, bead, net, fittings, accessories
+      boxes.get(6).setSelectedItem(heavy);
+      boxes.get(7).setSelectedItem(lockable);
+    });
+    edt(() -> e._uiPanel.reloadAt(false, null)); // as a glass change does
+    assertEquals("fitting heavy", e._rootFrame._mobileFrame._data._fittingTmpl._name);
+    assertEquals("handle lockable", e._rootFrame._mobileFrame._data._wndTmpl._name);
+
+    File file = File.createTempFile("prj", ".pwp");
+    TestSupport.find(frame.getContentPane(), ExportDialog.class).project.carpentryPrj.save(file.getPath());
+    CarpentryPrj loaded = CarpentryPrj.load(CarpentryPrjElem._appLogic, file.getPath(), null);
+    CarpentryPolygon sash = ((CarpentryPrjElem) loaded._prjElemList.getLast())._rootFrame._mobileFrame;
+    assertEquals("fitting heavy", sash._data._fittingTmpl._name);
+    assertEquals("handle lockable", sash._data._wndTmpl._name);
   }
 
   @Test

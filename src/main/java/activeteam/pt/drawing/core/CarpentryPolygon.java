@@ -1818,9 +1818,9 @@ public class CarpentryPolygon
 		//2. Create new split sub-polygons and register split parameters:
 		/////////////////////////////////////////////////////////////////////
 		CarpentrySplitterLine tmpSplitLine = _splitterLine; //backup
+		CarpentryPolygon tmpSplitPoly1 = _splitPoly1; //backup
+		CarpentryPolygon tmpSplitPoly2 = _splitPoly2; //backup
 		try {
-			CarpentryPolygon tmpSplitPoly1 = _splitPoly1; //backup
-			CarpentryPolygon tmpSplitPoly2 = _splitPoly2; //backup
 			_splitterLine = newSplitLine;
 			_splitType = splitType;
 			_splitterLine.updateShape();
@@ -1863,6 +1863,8 @@ public class CarpentryPolygon
 		}
 		catch (Exception ex) {
 			_splitterLine = tmpSplitLine;
+			_splitPoly1 = tmpSplitPoly1;
+			_splitPoly2 = tmpSplitPoly2;
 			//Reset all split data:
 			if (_splitterLine == null) {
 				_splitPoly1 = null;

@@ -138,12 +138,9 @@ public class CarpentryPolygonData implements Serializable
 		_netTmpl = _poly._prjElem.resolveNetTmpl(data._netTmpl, _poly._frameData._frameType, _poly);
 		
 		// Setting wnd accessories tmpl
+		_wndTmpl = data._wndTmpl;
+		_fittingTmpl = data._fittingTmpl;
 		if (_poly._frameData.hasSwing()) resolveWndAndFittingTmpl();
-		else
-		{
-			_wndTmpl = data._wndTmpl;
-			_fittingTmpl = data._fittingTmpl; 
-		}
 	}
 
 	// *****
