@@ -77,6 +77,10 @@ public final class PricingVisitor implements MaterialVisitor
 		/** Gets the message key of the material's unit: lm (bars and gaskets), sqm (glass) or pieces. */
 		public String getUnit()
 		{ return _type == MaterialType.Glass ? "sqm" : isCut() || _type == MaterialType.PerimeterDependent ? "lm" : "pieces"; }
+
+		/** Gets the material's total: quantity times unit price, rounded to cents as the offer prints it. */
+		public double getTotal()
+		{ return Math.round(_quantity * _price * 100) / 100.0; }
 	}
 
 	/** The bars to cut, in the order they were reported */
@@ -126,13 +130,13 @@ public final class PricingVisitor implements MaterialVisitor
 	/**
 	 * Gets the price of everything taken off.
 	 * 
-	 * @return the sum of quantity times unit price, rounded to cents
+	 * @return the sum of the materials' totals, each rounded to cents
 	 */
 	public double getPrice()
 	{
 		double sum = 0;
 		for (Material m : _materials.values())
-			sum += m._quantity * m._price;
+			sum += m.getTotal();
 		return Math.round(sum * 100) / 100.0;
 	}
 

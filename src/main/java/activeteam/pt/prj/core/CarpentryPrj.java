@@ -154,8 +154,8 @@ public class CarpentryPrj {
 
   /**
    * Writes the bars of the elements as the technical document lists them, a line each: element and position,
-   * profile, cut length (mm) and the cut angles (degrees) at both ends, separated by ';'. An element with errors
-   * is left out, as the technical document lists its errors instead of its bars.
+   * profile, cut length (mm), the cut angles (degrees) at both ends and the element's pieces, separated by ';'.
+   * An element with errors is left out, as the technical document lists its errors instead of its bars.
    *
    * @param writer - where to write
    * @throws IOException when the writer fails
@@ -172,7 +172,8 @@ public class CarpentryPrj {
       elem._rootFrame.assignDescriptions();
       elem._rootFrame.acceptVisitor(takeOff);
       for (PricingVisitor.Cut cut : takeOff._cuts) {
-        writer.write(cut._descr + ";" + cut._tmpl._name + ";" + cut._length + ";" + cut._angle1 + ";" + cut._angle2);
+        writer.write(cut._descr + ";" + cut._tmpl._name + ";" + cut._length + ";" + cut._angle1 + ";" + cut._angle2 + ";"
+            + elem._piecesCount);
         writer.newLine();
       }
     }

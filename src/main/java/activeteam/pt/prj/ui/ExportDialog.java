@@ -180,7 +180,7 @@ public final class ExportDialog extends JToolBar
             row(doc, "th", PTMessages.getString("Code"), PTMessages.getString("Name"), PTMessages.getString("Quantity"), PTMessages.getString("Price"),
                     PTMessages.getString("Total"));
             for (PricingVisitor.Material m : takeOff._materials.values())
-                row(doc, "td", m._code, m._name, quantity(m), format(m._price), format(m._quantity * m._price));
+                row(doc, "td", m._code, m._name, quantity(m), format(m._price), format(m.getTotal()));
             double price = takeOff.getPrice();
             doc.append("</table>\n<p>").append(PTMessages.getString("Price")).append(": ").append(format(price)).append("</p>\n");
             total += price * elem._piecesCount;

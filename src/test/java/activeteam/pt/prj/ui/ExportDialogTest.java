@@ -186,12 +186,13 @@ public class ExportDialogTest {
   }
 
   @Test
-  public void csvHasARowPerBarWithItsCutLength() throws Exception {
+  public void csvHasARowPerBarWithItsCutLengthAndPieces() throws Exception {
+    elem(0)._piecesCount = 2;
     List<String> rows = Files.readAllLines(save(2, "tech").toPath().resolveSibling("tech.csv"));
     // frame, T, sash and the beads of both glasses, as the technical document lists them; D1 has errors
     assertEquals(4 + 1 + 4 + 4 + 4, rows.stream().filter(r -> r.startsWith("G/W1")).count());
     long south = Math.round(elem(0)._rootFrame._southBar.getLength());
-    assertTrue(rows.stream().anyMatch(r -> r.startsWith("G/W1") && r.endsWith(";Frame PVC70;" + south + ";45;45")));
+    assertTrue(rows.stream().anyMatch(r -> r.startsWith("G/W1") && r.endsWith(";Frame PVC70;" + south + ";45;45;2")));
     assertFalse(rows.stream().anyMatch(r -> r.startsWith("G/D1")));
   }
 
