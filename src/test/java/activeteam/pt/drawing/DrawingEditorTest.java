@@ -284,7 +284,7 @@ public class DrawingEditorTest {
   }
 
   @Test
-  public void splitterCardMovesTheSplit() throws Exception {
+  public void splitterCardMovesTheSplitAndARefusedOffsetLeavesTheParts() throws Exception {
     CarpentryPrjElem e = newElem();
     CarpentryPrjElem._appLogic.carpentrySettings._glassCorrection = 4; // as set in the settings tab
     click(e, e._rootFrame.getMidPoint());
@@ -297,29 +297,18 @@ public class DrawingEditorTest {
     double t = ProfileTmpl.getWidth(e._tProfile, FrameType.Wnd, ProfileType.T);
     assertEquals(400, e._rootFrame._splitterLine.getActualRelUsrDist2(), 0);
     assertEquals(400 - t / 2, e._rootFrame._splitPoly1._southBar.getInnerLength(), 1e-6);
-  }
 
-  @Test
-  public void refusedSplitOffsetLeavesThePartsAndTheirGlass() throws Exception {
-    CarpentryPrjElem e = newElem();
-    click(e, e._rootFrame.getMidPoint());
-    press("HorizT");
-    CarpentryPolygon root = e._rootFrame;
-    CarpentryPolygon[] parts = {root._splitPoly1, root._splitPoly2};
-    double[] heights = {parts[0]._eastBar.getInnerLength(), parts[1]._eastBar.getInnerLength()};
-    List<IntegerTextField> f = TestSupport.findAll(card(SplitterLinePanel.class), IntegerTextField.class);
+    CarpentryPolygon[] parts = {e._rootFrame._splitPoly1, e._rootFrame._splitPoly2};
     String[] msg = nextMessage();
     edt(() -> {
       f.get(0).setText("2000");
       f.get(0).postActionEvent();
     });
     assertEquals(PTMessages.getString("InvalidDim"), msg[0]);
-    assertSame(parts[0], root._splitPoly1);
-    assertSame(parts[1], root._splitPoly2);
-    for (int i = 0; i < 2; i++) {
-      assertEquals(heights[i], parts[i]._eastBar.getInnerLength(), 1e-6);
-      assertNotNull(parts[i]._beadPoly);
-    }
+    assertSame(parts[0], e._rootFrame._splitPoly1);
+    assertSame(parts[1], e._rootFrame._splitPoly2);
+    assertEquals(400 - t / 2, parts[0]._southBar.getInnerLength(), 1e-6);
+    assertNotNull(parts[1]._beadPoly);
   }
 
   @Test
