@@ -188,7 +188,7 @@ public class ExportDialogTest {
   @Test
   public void csvHasARowPerBarWithItsCutLengthAndPieces() throws Exception {
     elem(0)._piecesCount = 2;
-    List<String> rows = Files.readAllLines(save(2, "tech").toPath().resolveSibling("tech.csv"));
+    List<String> rows = Files.readAllLines(save(2, "tech.csv").toPath());
     // frame, T, sash and the beads of both glasses, as the technical document lists them; D1 has errors
     assertEquals(4 + 1 + 4 + 4 + 4, rows.stream().filter(r -> r.startsWith("G/W1")).count());
     long south = Math.round(elem(0)._rootFrame._southBar.getLength());
