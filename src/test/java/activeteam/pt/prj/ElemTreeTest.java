@@ -98,7 +98,9 @@ public class ElemTreeTest {
         try {
           shapes.setSelectedIndex(PolygonShape.Custom.ordinal());
           for (JLabel l : TestSupport.findAll(d.getContentPane(), JLabel.class)) {
-            hintShown[0] |= ("" + l.getText()).contains(PTMessages.getString("DrawFrame"));
+            // shown whole, not cut off by its panel
+            hintShown[0] |= ("" + l.getText()).contains(PTMessages.getString("DrawFrame"))
+                && l.getWidth() >= l.getPreferredSize().width;
           }
           hintShown[0] &= TestSupport.find(d.getContentPane(), CarpentryDrawPanel.class) == null;
         } finally {
