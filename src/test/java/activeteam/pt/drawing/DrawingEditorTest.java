@@ -23,6 +23,7 @@ import activeteam.pt.drawing.carpentry.SplitToolBar;
 import activeteam.pt.drawing.carpentry.SplitterLinePanel;
 import activeteam.pt.drawing.carpentry.WndPropsPanel;
 import activeteam.pt.drawing.core.CarpentryArc;
+import activeteam.pt.drawing.core.CarpentryLine;
 import activeteam.pt.drawing.core.CarpentryPolygon;
 import activeteam.pt.drawing.core.Paintable;
 import activeteam.pt.drawing.core.ShapeBuilder;
@@ -49,6 +50,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -281,6 +283,35 @@ public class DrawingEditorTest {
       }
     }
     assertTrue(arc._switchedArc);
+    // back to a line whose ends meet: refused, the arc stays
+    edt(() -> {
+      f.get(0).setText("0");
+      f.get(1).setText("0");
+      f.get(2).setText("0");
+      f.get(2).postActionEvent();
+    });
+    assertSame(arc, e._rootFrame._barList.get(1));
+    edt(() -> new BarPropsPanel().setBar(new CarpentryLine(100))); // a bar of no polygon is shown too
+  }
+
+  @Test
+  public void sashCardFitsSwingAndOpeningToTheFrameType() throws Exception {
+    CarpentryPrjElem e = newElem();
+    click(e, e._rootFrame.getMidPoint());
+    press("HorizT");
+    for (CarpentryPolygon p : new CarpentryPolygon[] {e._rootFrame._splitPoly1, e._rootFrame._splitPoly2}) {
+      click(e, p.getMidPoint());
+      press("MobileFrame");
+    }
+    List<JComboBox> boxes = TestSupport.findAll(card(WndPropsPanel.class), JComboBox.class);
+    edt(() -> boxes.get(1).setSelectedIndex(2)); // swings up: no opening side
+    assertFalse(boxes.get(2).isVisible());
+    click(e, e._rootFrame._splitPoly1._mobileFrame.getMidPoint());
+    assertTrue(boxes.get(2).isVisible());
+    click(e, e._rootFrame._splitPoly2._mobileFrame.getMidPoint());
+    edt(() -> boxes.get(0).setSelectedIndex(1)); // a door
+    assertEquals(FrameType.Door, e._rootFrame._splitPoly2._mobileFrame._frameData._frameType);
+    assertEquals(SwingType.TurnOnly, e._rootFrame._splitPoly2._mobileFrame._frameData._swingType);
   }
 
   @Test
@@ -309,6 +340,25 @@ public class DrawingEditorTest {
     assertSame(parts[1], e._rootFrame._splitPoly2);
     assertEquals(400 - t / 2, parts[0]._southBar.getInnerLength(), 1e-6);
     assertNotNull(parts[1]._beadPoly);
+  }
+
+  @Test
+  public void autoSplitEqualsSashAndGlassWithTheSecondOffsetUnchecked() throws Exception {
+    CarpentryPrjElem e = newElem();
+    click(e, e._rootFrame.getMidPoint());
+    press("HorizT");
+    click(e, e._rootFrame._splitPoly1.getMidPoint());
+    press("MobileFrame");
+    edt(() -> e._uiPanel.selectElement(e._rootFrame._splitterLine));
+    SplitterLinePanel c = card(SplitterLinePanel.class);
+    List<JCheckBox> checks = TestSupport.findAll(c, JCheckBox.class); // offset 2, offset 1
+    AbstractButton auto = TestSupport.findAll(c, AbstractButton.class).get(0);
+    edt(auto::doClick); // centred
+    edt(checks.get(1)::doClick);
+    edt(checks.get(0)::doClick);
+    edt(auto::doClick); // sash and glass alike
+    CarpentryPolygon root = e._rootFrame;
+    assertEquals(root._splitPoly2._southBar.getLength(), root._splitPoly1._mobileFrame._southBar.getLength(), 1);
   }
 
   @Test

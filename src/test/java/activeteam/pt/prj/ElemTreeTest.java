@@ -1,11 +1,13 @@
 package activeteam.pt.prj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import activeteam.TestSupport;
 import activeteam.local.PTMessages;
+import activeteam.pt.core.RootFrameType;
 import activeteam.pt.drawing.carpentry.CarpentryDrawPanel;
 import activeteam.pt.prj.controller.PrjController;
 import activeteam.pt.prj.core.CarpentryPrj;
@@ -20,10 +22,12 @@ import activeteam.pt.settings.app.AppController;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -162,6 +166,21 @@ public class ElemTreeTest {
       TestSupport.find(_tree, JTree.class).setSelectionRow(2);
     });
     assertSame(elem(0)._uiPanel, TestSupport.find(_tree.propertiesPanel, CarpentryDrawPanel.class));
+  }
+
+  @Test
+  public void refusedMaterialsLeaveTheFrameKind() throws Exception {
+    boolean[] applied = {true};
+    SwingUtilities.invokeAndWait(() -> {
+      add();
+      DrawingPanel p = new DrawingPanel(true, null);
+      p.loadElement(_prj, elem(0));
+      TestSupport.findAll(p, JComboBox.class).get(0).setSelectedItem("brown"); // no brown sliding frame
+      TestSupport.findAll(p, JRadioButton.class).get(1).setSelected(true);
+      applied[0] = p.apply();
+    });
+    assertFalse(applied[0]);
+    assertEquals(RootFrameType.Normal, elem(0).getRootFrameType());
   }
 
   /** Presses the add button; the three dialogs are answered as queued, else with OK. */

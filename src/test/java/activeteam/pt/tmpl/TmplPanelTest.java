@@ -93,6 +93,10 @@ public class TmplPanelTest
 			assertEquals(null, find(TmplType.Profile, "My T"));
 			_panel.changeConfig("PVC");
 			assertFalse(find(TmplType.Profile, "My T") == null);
+			// the current configuration chosen again keeps what is not saved yet
+			newTemplate("Unsaved");
+			_panel.changeConfig("PVC");
+			assertFalse(find(TmplType.Profile, "Unsaved") == null);
 		});
 	}
 

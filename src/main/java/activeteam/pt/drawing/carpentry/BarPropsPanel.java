@@ -91,8 +91,8 @@ public final class BarPropsPanel
 		doorSillWidthField.setVisible(false);
 		setButton.setVisible(false);
 		widthLabel.setVisible(false);
-		this.cutButton.setVisible(this.polygon._frameData._frameType == FrameType.BeadFrame && this.polygon._prjElem._appLogic.carpentrySettings.isMetalMaterial() || 
-			this.polygon._data._southBarProfileType == ProfileType.WideBar && this.polygon._southBar == bar );
+		this.cutButton.setVisible(this.polygon != null && (this.polygon._frameData._frameType == FrameType.BeadFrame && this.polygon._prjElem._appLogic.carpentrySettings.isMetalMaterial() || 
+			this.polygon._data._southBarProfileType == ProfileType.WideBar && this.polygon._southBar == bar));
 		
 		if (polygon == null || polygon._prjElem.isLocked())
 			return;

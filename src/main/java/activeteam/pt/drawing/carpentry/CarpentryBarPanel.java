@@ -203,6 +203,8 @@ public final class CarpentryBarPanel extends JPanel implements ActionListener
       catch (Exception e1)
       {
         LogWriter.printLog(1, "Invalid line!", e1);
+        _curElement._uiPanel.setSelection(_curBar, true);
+        return;
       }
       final LinkedList<BasicCarpentryBar> barList = _curBar._parentPoly._barList;
       barList.set(barList.indexOf(_curBar), line);

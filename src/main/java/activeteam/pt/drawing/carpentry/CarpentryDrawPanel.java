@@ -378,7 +378,10 @@ closeFrame() {
 		final var done = prjElem._rootFrame.closeEdgeWithProfile(
 				prjElem._rootFrame._prjElem._frameProfile, 0.0d, false);
 		if (done) {
-			paintComponent(this.getGraphics());
+			final var g = this.getGraphics();
+			paintComponent(g);
+			if (g != null)
+				g.dispose();
 			prjElem.markFrameClosed();
 			prjElem._rootFrame.moveBy(
 				prjElem._rootFrame.getMinX() - CarpentryDrawPanel.padX,
@@ -387,7 +390,10 @@ closeFrame() {
 		}
 	} catch(Exception err) {
 		LogWriter.printLog(1, "closeFrame failed!", err);
-		paintComponent(this.getGraphics());
+		final var g = this.getGraphics();
+		paintComponent(g);
+		if (g != null)
+			g.dispose();
 		setRedraw(true);
 		JOptionPane.showMessageDialog(this, PTMessages.getString("OpFailed"),
 				PTMessages.getString("Err"), JOptionPane.ERROR_MESSAGE);
@@ -532,6 +538,10 @@ splitEqually(SplitType st, int n) {
 			}
 		} catch(Exception err) {
 			err.printStackTrace();
+			JOptionPane.showMessageDialog(this,
+					PTMessages.getString("OpFailed"),
+					PTMessages.getString("Err"), JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		final var south = pol._splitPoly1._southBar;
 		final var north = pol._splitPoly1._northBar;
@@ -582,6 +592,11 @@ splitPolygon(SplitType st) {
 		}
 	} catch (Exception err) {
 		err.printStackTrace();
+		JOptionPane.showMessageDialog(this, // parent
+		PTMessages.getString("OpFailed"),
+		PTMessages.getString("Err"),
+		JOptionPane.ERROR_MESSAGE);
+		return;
 	}
 	setSelection(pol._splitterLine, true);
 	setRedraw(true);

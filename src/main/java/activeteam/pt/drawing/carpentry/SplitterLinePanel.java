@@ -199,7 +199,7 @@ public final class SplitterLinePanel extends JPanel
 			offset2Field.setText("" + Math.round(splitterLine.getActualRelUsrDist2() - 1) );
 		}
 			
-		if (!offset2Check.isSelected()) {
+		if (!offset2Check.isSelected() && evt.getSource() != autoSplitBtn) {
 			offset2Field.setText("-1");
 		}
 		if (!offset1Check.isSelected()) {

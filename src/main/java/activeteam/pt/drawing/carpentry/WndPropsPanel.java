@@ -132,6 +132,7 @@ public final class WndPropsPanel
 		frameTypeBox.setSelectedIndex(data._frameData._frameType.value());
 
 		openToBox.setSelectedIndex(data._frameData._openTo.value());
+		openToBox.setVisible(data._frameData._swingType.CanTurn());
 
 		swingTypeBox.removeAllItems();
 		if (polygon.hasBrother())
@@ -228,6 +229,9 @@ public final class WndPropsPanel
 					polygon._frameData._frameType = FrameType.getType(frameTypeBox.getSelectedIndex());
 					if (polygon.hasBrother())
 						polygon._brotherPoly._frameData._frameType = polygon._frameData._frameType;
+					// doors only turn
+					if (polygon._frameData.isDoor() && !polygon._frameData._swingType.CanTurn())
+						polygon._frameData._swingType = SwingType.TurnOnly;
 					
 					typeChanged = true;
 					

@@ -409,7 +409,7 @@ public class CarpentryPrjElem extends TreeData implements IPrjElem {
    * @return whether the shape is valid
    */
   public boolean isShapeValid() {
-    return isFrameClosed() && _frameProfile.hasValidWidth();
+    return isFrameClosed() && _frameProfile != null && _frameProfile.hasValidWidth();
   }
 
   /**

@@ -380,8 +380,8 @@ public final class ExportDialog extends JToolBar
             return true;
         try
         {
-            return Runtime.getRuntime().exec(new String[] { "./html2pdf/html2pdf", "file://" + new File(htmlPath).getAbsolutePath(),
-                    htmlPath.replace(".html", ".pdf") }).waitFor() == 0;
+            return new ProcessBuilder("./html2pdf/html2pdf", "file://" + new File(htmlPath).getAbsolutePath(),
+                    htmlPath.replace(".html", ".pdf")).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor() == 0;
         }
         catch (Exception e)
         {

@@ -12,6 +12,7 @@ import java.io.FileWriter;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 final class SaveTask extends SwingWorker
@@ -30,7 +31,7 @@ final class SaveTask extends SwingWorker
    /*
     * Main task. Executed in background thread.
     */
-   public final String doInBackground() 
+   public final String doInBackground() throws Exception
    {      
       JFileChooser fileChooser ;
       
@@ -72,18 +73,19 @@ final class SaveTask extends SwingWorker
             if ( ATToolkit.isWindowsPlatform() )
             {
                html2pdfPs
-                  = Runtime.getRuntime().exec ( "htmldoc --webpage -f \"" + dialog.controller.getTmpPdfPath() + "\"" + 
-                                                " \"" + dialog.controller.getTmpHtmlPath() + "\"" ) ;
+                  = new ProcessBuilder ( "htmldoc" , "--webpage" , "-f" , dialog.controller.getTmpPdfPath() , 
+                                         dialog.controller.getTmpHtmlPath() ).redirectErrorStream ( true ).redirectOutput ( ProcessBuilder.Redirect.DISCARD ).start() ;
             }
             else
             {
                html2pdfPs
-                  = Runtime.getRuntime().exec ( "./html2pdf/html2pdf file://" + 
-                                                new File ( dialog.controller.getTmpHtmlPath() ).getAbsolutePath() + " " + 
-                                                dialog.controller.getTmpPdfPath() ) ;
+                  = new ProcessBuilder ( "./html2pdf/html2pdf" , "file://" + 
+                                         new File ( dialog.controller.getTmpHtmlPath() ).getAbsolutePath() , 
+                                         dialog.controller.getTmpPdfPath() ).redirectErrorStream ( true ).redirectOutput ( ProcessBuilder.Redirect.DISCARD ).start() ;
             } 
 
-            html2pdfPs.waitFor() ;            
+            if ( html2pdfPs.waitFor() != 0 )
+               return null ;
          }         
       }
       catch ( Exception e )
@@ -98,9 +100,10 @@ final class SaveTask extends SwingWorker
          dialog.controller._mainFrame.setCursor ( Cursor.getPredefinedCursor ( Cursor.DEFAULT_CURSOR ) ) ;
       }
       
-      int ret = fileChooser.showSaveDialog ( dialog.controller._mainFrame ) ;
+      int ret[] = { JFileChooser.CANCEL_OPTION } ;
+      SwingUtilities.invokeAndWait ( () -> ret[0] = fileChooser.showSaveDialog ( dialog.controller._mainFrame ) ) ;
       
-      if ( ret == JFileChooser.APPROVE_OPTION )
+      if ( ret[0] == JFileChooser.APPROVE_OPTION )
       {
          File f = fileChooser.getSelectedFile() ;
          String filepath = f.getPath() ;
@@ -110,17 +113,20 @@ final class SaveTask extends SwingWorker
             filepath = ATToolkit.applyExtToFilePath ( filepath , "csv" ) ;
             PrjController prjController = dialog.project ;
             prjController.settings.ptSettings._usageCounter++ ;
-            try
+            try ( BufferedWriter writer = new BufferedWriter ( new FileWriter ( filepath ) ) )
             {
-               BufferedWriter writer = new BufferedWriter ( new FileWriter ( filepath ) ) ;
                prjController.carpentryPrj.writeCsv ( writer ) ;
-               writer.close() ;
             }
             catch ( Exception e )
             {
+               SwingUtilities.invokeLater ( () -> JOptionPane.showMessageDialog ( dialog.controller._mainFrame , 
+                                                                                PTMessages.getString ( "CannotSave" ) , 
+                                                                                PTMessages.getString ( "OpFailed" ) , 
+                                                                                JOptionPane.ERROR_MESSAGE ) ) ;
                LogWriter.printLog ( 0 , 
                                     "Error while writting cvs file!" , 
                                     e ) ;
+               return null ;
             }
          }
          else if ( saveAction == SaveAction.Prj )
@@ -132,10 +138,10 @@ final class SaveTask extends SwingWorker
             }
             catch ( Exception e )
             {
-               JOptionPane.showMessageDialog ( dialog.controller._mainFrame , 
-                                               PTMessages.getString ( "CannotSave" ) , 
-                                               PTMessages.getString ( "OpFailed" ) , 
-                                               JOptionPane.ERROR_MESSAGE ) ;
+               SwingUtilities.invokeLater ( () -> JOptionPane.showMessageDialog ( dialog.controller._mainFrame , 
+                                                                                PTMessages.getString ( "CannotSave" ) , 
+                                                                                PTMessages.getString ( "OpFailed" ) , 
+                                                                                JOptionPane.ERROR_MESSAGE ) ) ;
                LogWriter.printLog ( 1 , 
                                     "Cannot save file!" , 
                                     e ) ;

@@ -110,8 +110,8 @@ public final class TmplPanel extends JPanel implements IConfigObserver {
 	@Override
 	public void changeConfig(final String config) {
 		AppController controller = tmplLogic._appLogic;
+		tmplLogic.saveTemplates();
 		if (!controller._settings._config.equals(config)) {
-			tmplLogic.saveTemplates();
 			controller._settings._config = config;
 		}
 		controller.load();

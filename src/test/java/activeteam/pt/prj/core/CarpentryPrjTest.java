@@ -1,6 +1,7 @@
 package activeteam.pt.prj.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import activeteam.pt.core.RootFrameType;
@@ -37,7 +38,9 @@ public class CarpentryPrjTest {
     assertEquals(ApplyStatus.Success, elem.applyMaterials("white", "PVC70", "PVC70", "G24", RootFrameType.Normal));
     assertEquals("Frame PVC70", elem._frameProfile._name);
     assertEquals("Bead 24 PVC70", elem._implicitBeadTmpl._name);
+    new ShapeBuilder(elem, elem._frameProfile, 250, 6000).build(1500, 0, 0, 0, 1400, 0, 0, 0, 0, 0, PolygonShape.Rectangle);
     assertEquals(ApplyStatus.NoFrameProfile, elem.applyMaterials("brown", "PVC70", "PVC70", "G24", RootFrameType.Normal));
+    assertFalse(elem.isShapeValid());
     assertEquals(ApplyStatus.NoGlass, elem.applyMaterials("white", "PVC70", "PVC70", "G36", RootFrameType.Normal));
     // a triple glazing has no bead in the PVC70 range
     GlassTmpl triple = new GlassTmpl("Triple");

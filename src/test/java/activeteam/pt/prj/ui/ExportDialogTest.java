@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -102,7 +103,10 @@ public class ExportDialogTest {
   private static File save(int item, String name) throws Exception {
     File file = new File(bar.controller.getDocsDir() + name);
     file.delete();
+    boolean[] onEdt = new boolean[1];
     TestSupport.onNextDialog(d -> {
+      // shown by the event dispatch thread, which waits in it
+      onEdt[0] = Arrays.stream(new Throwable().getStackTrace()).anyMatch(f -> f.getMethodName().equals("showSaveDialog"));
       JFileChooser chooser = TestSupport.find(d.getContentPane(), JFileChooser.class);
       chooser.setSelectedFile(file);
       chooser.approveSelection();
@@ -112,6 +116,7 @@ public class ExportDialogTest {
       Thread.sleep(100);
     }
     Thread.sleep(300);
+    assertTrue(onEdt[0]);
     return file;
   }
 

@@ -211,6 +211,7 @@ public final class DrawingPanel extends JPanel implements ElemEditor {
     String oldProfileRange = element._profileRange;
     String oldFittingRange = element._fittingRange;
     String oldGlassRange = element._glassRange;
+    RootFrameType oldFrameType = element.getRootFrameType();
 
     String subgroup = subgroupCheck.isSelected() ? subgroupField.getText() : "";
     String name = nameField.getText();
@@ -265,7 +266,7 @@ public final class DrawingPanel extends JPanel implements ElemEditor {
     }
     if (status != ApplyStatus.Success) {
       // restore the original values
-      element.applyMaterials(oldColor, oldProfileRange, oldFittingRange, oldGlassRange, selectedFrameType());
+      element.applyMaterials(oldColor, oldProfileRange, oldFittingRange, oldGlassRange, oldFrameType);
       return false;
     }
 

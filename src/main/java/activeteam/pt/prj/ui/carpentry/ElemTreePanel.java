@@ -138,6 +138,7 @@ public final class ElemTreePanel extends ATDynamicTreePanel
                     }
                 }
             }
+            dialog.dispose();
 
             // increase tab number
             tabNumber++;
@@ -207,6 +208,7 @@ public final class ElemTreePanel extends ATDynamicTreePanel
             else
                 omit = true;
         }
+        modalDialog.dispose();
 
         // update properties if the user changed some settings of it
         if (applied)
