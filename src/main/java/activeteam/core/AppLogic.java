@@ -126,10 +126,13 @@ public abstract class AppLogic {
   /**
    * Lists the configurations: the folders of the resources.
    *
-   * @return the configurations' names, sorted
+   * @return the configurations' names, sorted; none when the resources folder is missing
    */
   public String[] getConfigs() {
     String[] configs = new File(RESOURCES).list((dir, name) -> new File(dir, name).isDirectory());
+    if (configs == null) {
+      return new String[0];
+    }
     Arrays.sort(configs);
     return configs;
   }

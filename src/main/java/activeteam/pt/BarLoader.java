@@ -44,14 +44,17 @@ final class BarLoader {
      * @throws IOException
      */
     private void load() throws IOException {
-        BufferedReader in = new BufferedReader(new FileReader(path));
-        String str;
-        while ((str = in.readLine()) != null) {
-            // every comma separated value is a bar length
-            StringTokenizer st = new StringTokenizer(str, ",");
-            while (st.hasMoreTokens()) {
-                final String value = st.nextToken().replace("\"", "").trim();
-                v.add(value);
+        try (BufferedReader in = new BufferedReader(new FileReader(path))) {
+            String str;
+            while ((str = in.readLine()) != null) {
+                // every comma separated value is a bar length; a blank one is none
+                StringTokenizer st = new StringTokenizer(str, ",");
+                while (st.hasMoreTokens()) {
+                    final String value = st.nextToken().replace("\"", "").trim();
+                    if (value.length() > 0) {
+                        v.add(value);
+                    }
+                }
             }
         }
 

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URL;
 
 /**
  * Shows addresses and files in the user's browser.
@@ -18,7 +19,7 @@ public class BrowserControl {
    * with the command that the BROWSER environment variable names, else with the
    * desktop's opener.
    *
-   * @param url - the address (http:// or file://)
+   * @param url - the address (http:// or file://), not escaped: a file's path as it is
    */
   public static void displayURL(final String url) {
     try {
@@ -29,7 +30,9 @@ public class BrowserControl {
         new ProcessBuilder(browser, url).start();
       } else if (Desktop.isDesktopSupported()
           && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-        Desktop.getDesktop().browse(new URI(url));
+        URL u = new URL(url);
+        Desktop.getDesktop().browse(
+            new URI(u.getProtocol(), u.getAuthority(), u.getPath(), u.getQuery(), u.getRef()));
       } else {
         new ProcessBuilder("xdg-open", url).start();
       }

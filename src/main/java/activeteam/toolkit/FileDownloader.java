@@ -59,7 +59,29 @@ public class FileDownloader {
    * @throws IOException when the site cannot be read
    */
   public boolean needsUpdate() throws IOException {
-    return getSiteVersion().getProperty("version").compareTo(_settings._appVer) > 0;
+    return compareVersions(getSiteVersion().getProperty("version"), _settings._appVer) > 0;
+  }
+
+  /**
+   * Compares two versions numerically by their dot-separated parts (1.10 is
+   * newer than 1.9); a missing part counts as 0.
+   * 
+   * @param a - a version
+   * @param b - the other version
+   * @return less than, equal to or greater than 0 as a is older than, the same
+   *         as or newer than b
+   */
+  public static int compareVersions(final String a, final String b) {
+    String[] x = a.split("\\.");
+    String[] y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0,
+          i < y.length ? Integer.parseInt(y[i]) : 0);
+      if (c != 0) {
+        return c;
+      }
+    }
+    return 0;
   }
 
   /**

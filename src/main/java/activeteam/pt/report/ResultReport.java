@@ -47,7 +47,7 @@ public class ResultReport {
    * @param results - the plan's bars (CuttingPlan.results)
    */
   public void addResults(final CarpentryMaterial material, final LinkedList<CuttingPlan.Bar> results) {
-    _body.append("<h2>Material: ").append(material._name).append("</h2>\n");
+    _body.append("<h2>Material: ").append(escape(material._name)).append("</h2>\n");
     _body.append("<table border=\"1\" cellpadding=\"3\">\n"
         + "<tr><th>Nr.</th><th>Bara (mm)</th><th>Taieturi (mm)</th><th>Pierdere (mm)</th></tr>\n");
     int pieces = 0;
@@ -75,8 +75,13 @@ public class ResultReport {
    */
   public void write() throws IOException {
     try (PrintWriter out = new PrintWriter(_path, StandardCharsets.UTF_8)) {
-      out.print("<html><head><meta charset=\"UTF-8\"><title>" + _title + "</title></head><body>\n<h1>"
-          + _title + "</h1>\n" + _body + "</body></html>\n");
+      out.print("<html><head><meta charset=\"UTF-8\"><title>" + escape(_title) + "</title></head><body>\n<h1>"
+          + escape(_title) + "</h1>\n" + _body + "</body></html>\n");
     }
+  }
+
+  /** Escapes the HTML special characters of a text. */
+  private static String escape(final String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 }

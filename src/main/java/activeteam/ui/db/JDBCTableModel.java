@@ -122,24 +122,37 @@ public class JDBCTableModel extends AbstractTableModel
 	}
 
 	/**
-	 * Writes the deleted, new and changed rows to the database and reads the rows again.
+	 * Writes the deleted, new and changed rows to the database in one transaction and reads the rows again;
+	 * when a write fails, none is kept and the edits stay pending.
 	 */
 	public void update() throws SQLException
 	{
-		for (Object key : _deleted)
-		{ write("delete from " + _table + " where " + _columns[0] + " = ?", key); }
-		String[] data = Arrays.copyOfRange(_columns, 1, _columns.length);
-		for (Object[] row : _changed)
+		_conn.setAutoCommit(false);
+		try
 		{
-			if (row[0] == null)
-			{ write("insert into " + _table + " (" + String.join(", ", data) + ") values (" + String.join(", ", Collections.nCopies(data.length, "?")) + ")", Arrays.copyOfRange(row, 1, row.length)); }
-			else
+			for (Object key : _deleted)
+			{ write("delete from " + _table + " where " + _columns[0] + " = ?", key); }
+			String[] data = Arrays.copyOfRange(_columns, 1, _columns.length);
+			for (Object[] row : _changed)
 			{
-				Object[] values = Arrays.copyOfRange(row, 1, row.length + 1);
-				values[data.length] = row[0];
-				write("update " + _table + " set " + String.join(" = ?, ", data) + " = ? where " + _columns[0] + " = ?", values);
+				if (row[0] == null)
+				{ write("insert into " + _table + " (" + String.join(", ", data) + ") values (" + String.join(", ", Collections.nCopies(data.length, "?")) + ")", Arrays.copyOfRange(row, 1, row.length)); }
+				else
+				{
+					Object[] values = Arrays.copyOfRange(row, 1, row.length + 1);
+					values[data.length] = row[0];
+					write("update " + _table + " set " + String.join(" = ?, ", data) + " = ? where " + _columns[0] + " = ?", values);
+				}
 			}
+			_conn.commit();
 		}
+		catch (SQLException e)
+		{
+			_conn.rollback();
+			throw e;
+		}
+		finally
+		{ _conn.setAutoCommit(true); }
 		load();
 	}
 

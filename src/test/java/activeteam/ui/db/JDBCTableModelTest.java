@@ -1,10 +1,12 @@
 package activeteam.ui.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import org.junit.After;
@@ -64,5 +66,28 @@ public class JDBCTableModelTest
 		while (rs.next())
 		{ rows.append(rs.getString(1)).append('=').append(rs.getObject(2)).append(' '); }
 		assertEquals("A=3.0 C=null ", rows.toString());
+	}
+
+	@Test
+	public void failedUpdateKeepsNothingSoTheRetryWritesEachRowOnce() throws Exception
+	{
+		JDBCTableModel model = new JDBCTableModel(_conn, QUERY, new int[] { 2, 1 }, new String[] { "Code", "Price" });
+		model.setForcedField(2, 7);
+		model.addRow();
+		model.setValueAt("C", 2, 0);
+		model.setValueAt("a code longer than twenty", 0, 0);
+		try
+		{
+			model.update();
+			fail();
+		}
+		catch (SQLException e)
+		{ model.setValueAt("A2", 0, 0); }
+		model.update();
+
+		ResultSet rs = _conn.createStatement().executeQuery("select count(*) from ITEM where CODE = 'C'");
+		rs.next();
+		assertEquals(1, rs.getInt(1));
+		assertEquals(3, model.getRowCount());
 	}
 }

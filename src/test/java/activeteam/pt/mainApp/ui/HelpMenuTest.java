@@ -209,6 +209,12 @@ public class HelpMenuTest {
       settings._appVer = versions[i];
       assertEquals(versions[i], needed[i], new FileDownloader(settings, "unused/").needsUpdate());
     }
+    // numerically by parts: a site of version 1.10 is newer than 1.9
+    Path update = Files.createDirectories(Paths.get(System.getProperty("user.home"), "site/update"));
+    Files.write(update.resolve("version.txt"), "version=1.10\n".getBytes());
+    settings._site = "file:" + update.getParent();
+    settings._appVer = "1.9";
+    assertTrue(new FileDownloader(settings, "unused/").needsUpdate());
   }
 
   @Test
