@@ -344,7 +344,8 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 				   * _point2._yUsr * aux2 * aux2);
 			double quadA = aux3 * aux3 + aux2 * aux2;
 			auxd = quadB * quadB - quadA * 4 * aux1;
-			if(Math.abs(auxd) <= 0.001)
+			/* The radius passed the check above, so a negative value is rounding */
+			if(auxd <= 0.001)
 				auxd = 0;
 			auxYplus = (-quadB + Math.sqrt(auxd)) / (quadA * 2);
 			auxYminus = (-quadB - Math.sqrt(auxd)) / (quadA * 2);
@@ -433,7 +434,7 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 	public final void scale(double sysToUsrScale)
 	{
 		super.scale(sysToUsrScale);
-		computeArc();
+		setArcHeight(_usrArcHeight);
 
 		if(_centerPoint != null)
 			_centerPoint.setScale(sysToUsrScale);
@@ -484,6 +485,7 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 	public final void reset()
 	{
 		super.reset();
-		computeArc();
+		/* The radius is not saved with the arc: it follows from the height */
+		setArcHeight(_usrArcHeight);
 	}
 }

@@ -107,7 +107,7 @@ public class CarpentryPoint extends Point2D.Double implements Paintable, Seriali
 				Math.abs(_yUsr - cPoint._yUsr) < 0.001) return true;
 			else return false;
 		}
-		else
+		else if (point instanceof Point2D.Double)
 		{
 			Point2D.Double pPoint = (Point2D.Double) point;
 			
@@ -115,6 +115,7 @@ public class CarpentryPoint extends Point2D.Double implements Paintable, Seriali
 				Math.abs(y - pPoint.y) < 0.001) return true;
 			else return false;
 		}
+		return false;
 	}
 
 	/**
@@ -209,7 +210,7 @@ public class CarpentryPoint extends Point2D.Double implements Paintable, Seriali
     	double cos = (uLenght * vLenght != 0.0) ? dotProduct / (uLenght * vLenght) : 0.0;
     	
     	// Computing angle
-    	return Math.toDegrees(Math.acos(cos));
+    	return Math.toDegrees(Math.acos(Math.max(-1.0, Math.min(1.0, cos))));
     }
 
     /**

@@ -370,7 +370,7 @@ public class CarpentryPolygon
 			}
 		}
 		//Special case - find door sill:
-		if (tmpPoly._data._southBarProfileType == ProfileType.DoorSill) {
+		if (tmpPoly._data._southBarProfileType == ProfileType.DoorSill && tmpPoly._southBar.containsPoint(x, y)) {
 			return (Paintable)tmpPoly._southBar;
 		}
 		/////////////////////////////////////////////////////////////////////
@@ -584,7 +584,7 @@ public class CarpentryPolygon
 				_parentPoly._splitPoly2 = null;
 				_parentPoly._mobileFrame = null;
 			}
-			_parentPoly.regenerateBeadPoly(_beadPoly);
+			(hasBrother() ? _parentPoly._parentPoly : _parentPoly).regenerateBeadPoly(_beadPoly);
 		}
 	}
 
@@ -1621,6 +1621,16 @@ public class CarpentryPolygon
 				mX = cp._xUsr;
 			}
 		}
+		CarpentryBar cb;
+		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
+			cb = (CarpentryBar)iter.next();
+			if (cb.isArc()) {
+				cp = ( (CarpentryArc)cb).getRotatedEndpoint();
+				if (mX < cp._xUsr) {
+					mX = cp._xUsr;
+				}
+			}
+		}
 		return mX;
 	}
 
@@ -1632,6 +1642,16 @@ public class CarpentryPolygon
 			cp = (CarpentryPoint)iter.next();
 			if (mY < cp._yUsr) {
 				mY = cp._yUsr;
+			}
+		}
+		CarpentryBar cb;
+		for (ListIterator iter = _barList.listIterator(); (iter != null && iter.hasNext()); ) {
+			cb = (CarpentryBar)iter.next();
+			if (cb.isArc()) {
+				cp = ( (CarpentryArc)cb).getRotatedEndpoint();
+				if (mY < cp._yUsr) {
+					mY = cp._yUsr;
+				}
 			}
 		}
 		return mY;
@@ -1957,6 +1977,12 @@ public class CarpentryPolygon
 																	pProj1._yUsr,
 																	_sysToUsrScale);
 			rotated.rotate(circleCenter._xUsr, circleCenter._yUsr, radSlice);
+			try {
+				newSplitLine = new CarpentrySplitterLine(edge1, edge2, rotated, circleCenter, this, initLen);
+			}
+			catch (Exception ex) {
+				LogWriter.printLog(0, "Cannot generate splitter line!", ex);
+			}
 		}
 		if (pProj2 != null) {
 			line = new Line2D.Double(edge1._cutPoint1._xUsr,
@@ -1977,6 +2003,7 @@ public class CarpentryPolygon
 				newSplitLine = new CarpentrySplitterLine(edge1, edge2, circleCenter, rotated, this, initLen);
 			}
 			catch (Exception ex) {
+				LogWriter.printLog(0, "Cannot generate splitter line!", ex);
 			}
 		}
 		return applySplit(newSplitLine, _splitType, true);
@@ -1997,7 +2024,7 @@ public class CarpentryPolygon
 		}
 		if (y < 0) { //key control
 			offset = edge1._cutPoint1;
-			if (x > edge1.getLength() - y) {
+			if (x > edge1.getLength() - x) {
 				offset = edge1._cutPoint2;
 			}
 		}
@@ -2005,6 +2032,7 @@ public class CarpentryPolygon
 			newSplitLine = new CarpentrySplitterLine(edge1, edge2, offset, this, initLen);
 		}
 		catch (Exception ex) {
+			LogWriter.printLog(0, "Cannot generate splitter line!", ex);
 		}
 		return applySplit(newSplitLine, _splitType, true);
 	}

@@ -130,6 +130,8 @@ public final class ShapeBuilder {
                     result = ShapeResult.LeftHeightErr;
                 } else if (!isWithinRange(rightHeight)) {
                     result = ShapeResult.RightHeightErr;
+                } else if (height - leftHeight > tempWidthExt) {
+                    result = ShapeResult.LeftEdgeLengthErr;
                 } else {
                     result = ShapeResult.Success;
                 }
@@ -242,7 +244,7 @@ public final class ShapeBuilder {
         } else if (tempShape == PolygonShape.TwoCornersMissingRectangle) {
             tempWidth = bottomLength;
             topEdge = (int) Math.round(Math.sqrt(tempWidthExt * tempWidthExt
-                    - (height - rightHeight) * (height - rightHeight)));
+                    - (height - leftHeight) * (height - leftHeight)));
             xIntercept = tempWidth - topLength - topEdge;
             rightEdge = height - rightHeight;
             leftEdge = height - leftHeight;
@@ -304,6 +306,7 @@ public final class ShapeBuilder {
                             poly.addEdgeWithProfile(0.0D, tempHeight + leftEdge, 1, template, 0.0D, false);
                             poly.addEdgeWithProfile(-topEdge, tempHeight, 1, template, 0.0D, false);
                             poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
+                            poly.addEdgeWithProfile(tempWidth, 0.0D, 1, template, 0.0D, false);
                         }
                     } else {
                         poly.addEdgeWithProfile(0.0D, 0.0D, 1, template, 0.0D, false);

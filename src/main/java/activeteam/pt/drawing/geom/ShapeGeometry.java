@@ -23,12 +23,12 @@ public abstract class ShapeGeometry
   {
     if (s1 instanceof Ellipse2D && s2 instanceof Ellipse2D) 
     {
-      Ellipse2D.Double e1 = (Ellipse2D.Double)s1;
-      Ellipse2D.Double e2 = (Ellipse2D.Double)s2;
-      double e1Radius = e1.height / 2.0;
-      double e2Radius = e2.height / 2.0;
-      Point2D.Double pCent1 = new Point2D.Double(e1.x + e1Radius, e1.y + e1Radius);
-      Point2D.Double pCent2 = new Point2D.Double(e2.x + e2Radius, e2.y + e2Radius);
+      Ellipse2D e1 = (Ellipse2D)s1;
+      Ellipse2D e2 = (Ellipse2D)s2;
+      double e1Radius = e1.getHeight() / 2.0;
+      double e2Radius = e2.getHeight() / 2.0;
+      Point2D.Double pCent1 = new Point2D.Double(e1.getX() + e1Radius, e1.getY() + e1Radius);
+      Point2D.Double pCent2 = new Point2D.Double(e2.getX() + e2Radius, e2.getY() + e2Radius);
       
       // Distance between the centers (Pythagoras ;-)
       double distance = 

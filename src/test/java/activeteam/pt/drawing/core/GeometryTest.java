@@ -2,6 +2,7 @@ package activeteam.pt.drawing.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,10 @@ import activeteam.pt.core.SwingType;
 import activeteam.pt.prj.core.CarpentryPrj;
 import activeteam.pt.prj.core.CarpentryPrjElem;
 import activeteam.pt.prj.core.PolygonShape;
+import activeteam.pt.prj.core.ProjectXStream;
 import activeteam.pt.tmpl.core.ProfileTmpl;
+
+import com.thoughtworks.xstream.XStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,10 +37,16 @@ public class GeometryTest {
 
   /** Builds a shape of a new element as ElemDimensionPanel and CarpentryDrawPanel do. */
   private CarpentryPolygon build(PolygonShape shape, int width, int height, int arc) {
+    return build(shape, width, 0, 0, 0, height, 0, 0, arc);
+  }
+
+  /** The same with the lengths of the cut corners. */
+  private CarpentryPolygon build(PolygonShape shape, int width, int top, int bottom, int edge, int height, int left,
+      int right, int arc) {
     elem = new CarpentryPrjElem(prj._tmplLogic, prj._centralizerLogic);
     elem.applyMaterials(elem._color, elem._profileRange, elem._fittingRange, elem._glassRange, elem.getRootFrameType());
     assertEquals(ShapeResult.Success, new ShapeBuilder(elem, elem._frameProfile, 250, 6000)
-        .build(width, 0, 0, 0, height, 0, 0, arc, 0, 0, shape));
+        .build(width, top, bottom, edge, height, left, right, arc, 0, 0, shape));
     if (elem._rootFrame._isClosed) {
       elem._rootFrame = CarpentryPolygon.cloneFrame(elem._rootFrame, elem, false);
     }
@@ -65,6 +75,30 @@ public class GeometryTest {
   }
 
   @Test
+  public void arcFromSavedDataAndSemicircle() {
+    CarpentryArc arc = (CarpentryArc) build(PolygonShape.TopArcade, 1500, 1400, 400)._northBar;
+    XStream xs = ProjectXStream.getXStream();
+    CarpentryArc saved = (CarpentryArc) xs.fromXML(xs.toXML(arc));
+    saved.reset();
+    assertEquals(arc._usrArcRadius, saved._usrArcRadius, 1e-9);
+    assertEquals(arc._centerPoint, saved._centerPoint);
+    saved = (CarpentryArc) xs.fromXML(xs.toXML(arc));
+    saved.scale(arc._sysToUsrScale);
+    assertEquals(arc.getLength(), saved.getLength(), 1e-6);
+
+    CarpentryPoint p1 = new CarpentryPoint(100.3, 100.1, 8);
+    CarpentryArc half = new CarpentryArc(p1, new CarpentryPoint(700.3, 900.1, 8), null, 500, false, 60);
+    assertEquals(500 * Math.PI, half.getLength(), 1e-6);
+  }
+
+  @Test
+  public void cutCornersFollowTheirLengths() {
+    assertEquals(5, build(PolygonShape.CornerMissingRectangle, 0, 2000, 1500, 0, 0, 1000, 1500, 0)._barList.size());
+    CarpentryPolygon two = build(PolygonShape.TwoCornersMissingRectangle, 0, 1000, 2000, 800, 1500, 1000, 1200, 0);
+    assertEquals(800, ((CarpentryBar) two._barList.getFirst()).getLength(), 1);
+  }
+
+  @Test
   public void splitPositionsAndSashSize() {
     CarpentryPolygon rect = build(PolygonShape.Rectangle, 1500, 1400, 0);
     double inner = rect._southBar.getInnerLength();
@@ -85,6 +119,20 @@ public class GeometryTest {
     assertEquals(Math.round(part._southBar.getInnerLength() + 2 * overlap), part._mobileFrame.getX());
     assertSame(part, part._mobileFrame._parentPoly);
     assertFalse(part._mobileFrame.allowsSplit(SplitType.TwoWings));
+  }
+
+  @Test
+  public void splitNearACornerAndWingsCleared() {
+    CarpentryPolygon rect = build(PolygonShape.Rectangle, 1500, 1400, 0);
+    assertTrue(rect.splitAt(-1, -1, SplitType.Horizontal));
+    assertTrue(rect.adjustSplit(5, 700));
+    assertEquals(700, rect._splitterLine.getActualRelUsrDist2(), 1);
+
+    assertTrue(build(PolygonShape.Rectangle, 1500, 1400, 0).splitAt(-1, -1, SplitType.TwoWings));
+    CarpentryPolygon wings = CarpentryPolygon.cloneFrame(elem._rootFrame, elem, false);
+    wings._splitPoly1._mobileFrame.clearSplit();
+    assertEquals(SplitType.None, wings._splitType);
+    assertNotNull(wings._beadPoly);
   }
 
   @Test
