@@ -434,7 +434,9 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 	public final void scale(double sysToUsrScale)
 	{
 		super.scale(sysToUsrScale);
-		setArcHeight(_usrArcHeight);
+		/* The radius is not saved with the arc: a restored arc takes it from the height */
+		if(!computeArc())
+			setArcHeight(_usrArcHeight);
 
 		if(_centerPoint != null)
 			_centerPoint.setScale(sysToUsrScale);
@@ -485,7 +487,8 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 	public final void reset()
 	{
 		super.reset();
-		/* The radius is not saved with the arc: it follows from the height */
-		setArcHeight(_usrArcHeight);
+		/* The radius is not saved with the arc: a restored arc takes it from the height */
+		if(!computeArc())
+			setArcHeight(_usrArcHeight);
 	}
 }

@@ -60,7 +60,7 @@ public final class AppController extends AppLogic {
     } else {
       // check for updates
       String curVer = FileDownloader.getVersion(_settings._appUpdatesFileName);
-      if (curVer != null && curVer.compareTo(_settings._appVer) > 0) {
+      if (curVer != null && FileDownloader.compareVersions(curVer, _settings._appVer) > 0) {
         _settings._appVer = curVer;
         LogWriter.printLog(2, "Updated version to " + curVer, null);
       }
