@@ -63,7 +63,11 @@ public class MaterialTablesTest
 			_panel.changeConfig("Aluminium");
 			assertEquals("A60-D-W", model(0).getValueAt(0, 0));
 			_panel.changeConfig("PVC");
+			// the current configuration chosen again keeps what is not saved yet
+			model(3).setValueAt(98.0, 1, 3);
+			_panel.changeConfig("PVC");
 		});
+		assertEquals(98.0, model(3).getValueAt(1, 3));
 		assertEquals(counts[0] + 1, model(0).getRowCount());
 		assertEquals("P70-X", model(0).getValueAt(counts[0], 0));
 		assertEquals(99.0, model(3).getValueAt(0, 3));

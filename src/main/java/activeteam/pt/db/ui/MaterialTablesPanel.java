@@ -131,9 +131,9 @@ public final class MaterialTablesPanel
 	{
 		AppController controller = dbSession.appController;
 		controller._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		saveAll();
 		if (controller._settings._config.compareTo(config) != 0)
 		{
-			saveAll();
 			controller._settings._config = config;
 		}
 		controller.load();
