@@ -22,17 +22,15 @@ public class HWUtils {
     String sn = "";
     try {
       Process p = Runtime.getRuntime().exec(new String[] {"cmd", "/c", "vol", drive + ":"});
-      try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-        String line;
-        while ((line = in.readLine()) != null) {
-          line = line.trim();
-          if (line.length() > 0) {
-            // the serial is the last word of the last line
-            sn = line.substring(line.lastIndexOf(' ') + 1);
-          }
+      BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+      String line;
+      while ((line = in.readLine()) != null) {
+        line = line.trim();
+        if (line.length() > 0) {
+          // the serial is the last word of the last line
+          sn = line.substring(line.lastIndexOf(' ') + 1);
         }
       }
-      p.waitFor();
     } catch (Exception e) {
       LogWriter.printLog(1, "Could not read the serial of drive " + drive, e);
     }
