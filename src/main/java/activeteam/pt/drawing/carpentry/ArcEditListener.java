@@ -16,9 +16,9 @@ final class ArcEditListener
 	/**
 	 * Constructor.
 	 */
-	ArcEditListener(CarpentryBarPanel cbprl)
+	ArcEditListener(CarpentryBarPanel owner)
 	{
-		this.owner = cbprl;
+		this.owner = owner;
 	}
 
 	/**

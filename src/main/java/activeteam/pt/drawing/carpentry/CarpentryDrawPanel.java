@@ -152,36 +152,34 @@ public final void
 paintComponent(Graphics g) {
 	try {
 		final var pal = this.prjElem._appLogic.carpentrySettings._colorPalette;
-		final var arg = g;
-		final var cdp = this;
-		if (arg != null)
-			super.paintComponent(arg);
+		if (g != null)
+			super.paintComponent(g);
 
-		if (cdp.needsInit) {
-			cdp.needsInit = false;
-			cdp.needsRedraw = true;
-			cdp.buffer = (BufferedImage) cdp.createImage(cdp.panelSize.width, cdp.panelSize.height);
-			cdp.bufferGraphics = cdp.buffer.createGraphics();
-			cdp.bufferGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		if (needsInit) {
+			needsInit = false;
+			needsRedraw = true;
+			buffer = (BufferedImage) createImage(panelSize.width, panelSize.height);
+			bufferGraphics = buffer.createGraphics();
+			bufferGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		}
 
-		if (cdp.needsRedraw) {
-			cdp.needsRedraw = false;
-			cdp.bufferGraphics.setBackground(Color.WHITE);
-			cdp.bufferGraphics.clearRect(0, 0, cdp.panelSize.width, cdp.panelSize.height);
-			cdp.prjElem._rootFrame.paint(cdp.bufferGraphics, pal, cdp.prjElem._color);
-			cdp.prjElem._rootFrame.drawSplits(cdp.bufferGraphics, pal, cdp.prjElem._color, false);
+		if (needsRedraw) {
+			needsRedraw = false;
+			bufferGraphics.setBackground(Color.WHITE);
+			bufferGraphics.clearRect(0, 0, panelSize.width, panelSize.height);
+			prjElem._rootFrame.paint(bufferGraphics, pal, prjElem._color);
+			prjElem._rootFrame.drawSplits(bufferGraphics, pal, prjElem._color, false);
 		}
 
-		if (cdp.selected != null) {
-			cdp.selected.paint(cdp.bufferGraphics, pal, cdp.prjElem._color);
-			if ((cdp.selected instanceof CarpentryPolygon) && (cdp.dragPoint != null))
-				((CarpentryPolygon)cdp.selected)
-					.drawSplitPreview(cdp.bufferGraphics, cdp.pressPoint, cdp.dragPoint);
+		if (selected != null) {
+			selected.paint(bufferGraphics, pal, prjElem._color);
+			if ((selected instanceof CarpentryPolygon) && (dragPoint != null))
+				((CarpentryPolygon)selected)
+					.drawSplitPreview(bufferGraphics, pressPoint, dragPoint);
 		}
 
-		if (arg != null)
-			((Graphics2D)arg).drawImage(cdp.buffer, 0, 0, cdp);
+		if (g != null)
+			((Graphics2D)g).drawImage(buffer, 0, 0, this);
 	} catch(final Exception err) {
 		// painting errors are ignored
 	}
@@ -287,34 +285,34 @@ mouseReleased(MouseEvent evt) {
 @Override
 public final void
 keyPressed(KeyEvent kevt) {
-	final var etr = kevt.getKeyCode();
+	final var keyCode = kevt.getKeyCode();
 
-	if (etr == KeyEvent.VK_DELETE) // 127 = 0x7f
+	if (keyCode == KeyEvent.VK_DELETE) // 127 = 0x7f
 		deleteSelected();
-	else if (etr == KeyEvent.VK_H)
+	else if (keyCode == KeyEvent.VK_H)
 		splitPolygon(SplitType.Horizontal);
-	else if (etr == KeyEvent.VK_V)
+	else if (keyCode == KeyEvent.VK_V)
 		splitPolygon(SplitType.Vertical);
-	else if (etr == KeyEvent.VK_2)  // two wings
+	else if (keyCode == KeyEvent.VK_2)  // two wings
 		splitPolygon(SplitType.TwoWings);
-	else if (etr == KeyEvent.VK_Z)
+	else if (keyCode == KeyEvent.VK_Z)
 		zoom(-0.5);
-	else if (etr == KeyEvent.VK_M)
+	else if (keyCode == KeyEvent.VK_M)
 		zoom(+0.5);
 
-	else if (etr == KeyEvent.VK_T) // select parent Splitter
+	else if (keyCode == KeyEvent.VK_T) // select parent Splitter
 		selectParentSplitter();
-	else if (etr == KeyEvent.VK_P) // select parent Polygon
+	else if (keyCode == KeyEvent.VK_P) // select parent Polygon
 		selectParentPolygon();
-	else if (etr == KeyEvent.VK_R) // Reload
+	else if (keyCode == KeyEvent.VK_R) // Reload
 		reloadAt(false, null);
 
-	else if (etr == KeyEvent.VK_ESCAPE)
+	else if (keyCode == KeyEvent.VK_ESCAPE)
 		clearSelection();
 
-	else if (etr == KeyEvent.VK_ENTER)
+	else if (keyCode == KeyEvent.VK_ENTER)
 		closeFrame();
-	else if (etr == KeyEvent.VK_W)
+	else if (keyCode == KeyEvent.VK_W)
 		swingFrame();
 }
 
@@ -617,15 +615,14 @@ swingFrame() {
 			if (pol._parentPoly != null && pol._parentPoly.isVerticalSplit())
 				swg = SwingType.VertSliding;
 		}
-		final var fmt = FrameType.Wnd;
-		final var typ = new FrameData(fmt, swg, OpeningType.Right);
-		pol.addMobileFrame(typ, 0.0d, prjElem._wndProfile);
+		final var frameData = new FrameData(FrameType.Wnd, swg, OpeningType.Right);
+		pol.addMobileFrame(frameData, 0.0d, prjElem._wndProfile);
 	} catch (Exception err) {
 		err.printStackTrace();
 	}
 
-	final var grp = ((CarpentryPolygon)selected).getMobileFrame();
-	this.setSelection(grp, true);
+	final var mobileFrame = ((CarpentryPolygon)selected).getMobileFrame();
+	this.setSelection(mobileFrame, true);
 	this.setRedraw(selected != null);
 }
 
@@ -638,9 +635,9 @@ saveImage(String filename, boolean borders, ColorPalette pal) {
 	this.setSelection(null, true);
 
 	final var vborder = borders ? 30 : 0;
-	final var bwd = new BufferedImage(panelSize.width  + vborder,
+	final var image = new BufferedImage(panelSize.width  + vborder,
 						              panelSize.height + vborder, BufferedImage.TYPE_4BYTE_ABGR_PRE);
-	final var cg = (Graphics2D) bwd.getGraphics();
+	final var cg = (Graphics2D) image.getGraphics();
 	cg.setBackground(Color.WHITE);
 	cg.clearRect(0, 0, panelSize.width + vborder, panelSize.height + vborder);
 	this.prjElem._rootFrame.paint(cg, pal, prjElem._color);
@@ -653,7 +650,7 @@ saveImage(String filename, boolean borders, ColorPalette pal) {
 	if (selected != null)
 		selected.paint(cg, pal, prjElem._color);
 
-	ImgToolkit.saveAsBmp(bwd, filename + ".bmp");
+	ImgToolkit.saveAsBmp(image, filename + ".bmp");
 	cg.dispose();
 }
 

@@ -74,7 +74,7 @@ public class GlassBeadPanel extends JPanel implements ActionListener
   /**
    * Executes the changes on an action performed.
    */
-  public void actionPerformed(ActionEvent arg0)
+  public void actionPerformed(ActionEvent evt)
   { // some action occurred during a refresh - ignore
     if (refreshing)
     {

@@ -170,7 +170,7 @@ public final class WndPanel extends GlassBeadPanel
              int val = forcedLenField.getIntValue();
              if ((int)polygon._forcedLen != val) {
                        if (polygon.canSplitAt(val)) {
-                               polygon._forcedLen = (double)val;
+                               polygon._forcedLen = val;
                                changed = true;
                        } else {
                                forcedLenField.setText("" + (int)polygon._forcedLen);
