@@ -20,9 +20,9 @@ final class BarLoader {
     private String path = "";
 
     /**
-     * <code>v</code> - the set with bar values read from the file.
+     * <code>values</code> - the set with bar values read from the file.
      */
-    private Set v;
+    private Set values;
 
     /**
      * <code>bars</code> - the sorted set of all bars.
@@ -32,9 +32,9 @@ final class BarLoader {
     /**
      * Constructor.
      */
-    public BarLoader(final String p) throws IOException {
-        path = p;
-        v = new HashSet();
+    public BarLoader(final String path) throws IOException {
+        this.path = path;
+        values = new HashSet();
         load();
     }
 
@@ -52,7 +52,7 @@ final class BarLoader {
                 while (st.hasMoreTokens()) {
                     final String value = st.nextToken().replace("\"", "").trim();
                     if (value.length() > 0) {
-                        v.add(value);
+                        values.add(value);
                     }
                 }
             }
@@ -60,7 +60,7 @@ final class BarLoader {
 
         // populate the sorted set of bars
         bars = new TreeSet();
-        Iterator it = v.iterator();
+        Iterator it = values.iterator();
         while (it.hasNext()) {
             bars.add(new BasicBar(Integer.valueOf((String) it.next())));
         }

@@ -30,9 +30,9 @@ final class ComputeListener implements ActionListener {
     /**
      * Constructor.
      */
-    ComputeListener(final PosIntegerTextField lengthTF0, final JTextField resultTF0) {
-        lengthTF = lengthTF0;
-        resultTF = resultTF0;
+    ComputeListener(final PosIntegerTextField lengthTF, final JTextField resultTF) {
+        this.lengthTF = lengthTF;
+        this.resultTF = resultTF;
     }
 
     /**
@@ -51,24 +51,24 @@ final class ComputeListener implements ActionListener {
             Iterator it = l.bars.iterator();
             LinkedList barList = new LinkedList();
 
-            int mh = 0;
+            int pieceCount = 0;
             while (it.hasNext()) {
                 BasicBar b = (BasicBar) it.next();
                 int parts = length / b._length;
                 for (int i = 0; i < parts; i++) {
                     barList.add(new MaterialsPiece(b._length, 0, 1, ""));
-                    mh++;
+                    pieceCount++;
                 }
             }
 
-            resultTF.setText("Success! " + mh);
-            CuttingPlan p = new CuttingPlan(barList, null, length, CuttingPlan.computeLimit(mh));
+            resultTF.setText("Success! " + pieceCount);
+            CuttingPlan p = new CuttingPlan(barList, null, length, CuttingPlan.computeLimit(pieceCount));
             p.compute(10);
 
-            ResultReport raw = new ResultReport(CutterApp.settings, CutterApp.settings.getTmpHtmlPath());
-            raw.setTitle("Rezultate cuponare");
-            raw.addResults(new CarpentryMaterial(), p.results);
-            raw.write();
+            ResultReport report = new ResultReport(CutterApp.settings, CutterApp.settings.getTmpHtmlPath());
+            report.setTitle("Rezultate cuponare");
+            report.addResults(new CarpentryMaterial(), p.results);
+            report.write();
 
             BrowserControl.displayURL("file://" + CutterApp.settings.getTmpHtmlPath());
         } catch (Exception t) {

@@ -34,10 +34,10 @@ final class OpenFileListener implements ActionListener {
     /**
      * Constructor.
      */
-    OpenFileListener(final JFileChooser fc0, final JFrame frame0, final JTextField resultTF0) {
-        fc = fc0;
-        frame = frame0;
-        resultTF = resultTF0;
+    OpenFileListener(final JFileChooser fc, final JFrame frame, final JTextField resultTF) {
+        this.fc = fc;
+        this.frame = frame;
+        this.resultTF = resultTF;
     }
 
     /**
@@ -62,8 +62,7 @@ final class OpenFileListener implements ActionListener {
             CutterApp.inputFile = ATToolkit.applyExtToFilePath(CutterApp.inputFile, "csv");
             resultTF.setText("Datele de intrare: " + CutterApp.inputFile);
 
-            File f;
-            f = new File(CutterApp.inputFile);
+            File f = new File(CutterApp.inputFile);
             if (!f.exists()) {
                 f.createNewFile();
             }

@@ -22,7 +22,6 @@ final class AdminRightsListener implements ActionListener
 			{ this.toolBar.adminObserver.changeAdminState(!this.toolBar.appLogic.ptSettings._pswProtectSettings); }
 		}
 		
-		MainToolBar mainToolBar = this.toolBar;
-		mainToolBar.adminRightsItem.setSelected(!mainToolBar.appLogic.ptSettings._pswProtectSettings);
+		this.toolBar.adminRightsItem.setSelected(!this.toolBar.appLogic.ptSettings._pswProtectSettings);
 	}
 }
