@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The Settings tab, the settings it edits and the admin lock (issue 6).
+ * The Settings tab, the settings it edits and the admin lock.
  */
 public class SettingsTest {
   @Rule

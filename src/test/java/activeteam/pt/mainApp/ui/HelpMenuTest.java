@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The Help menu, registration, update and exit (issue 10), against the vendor site's stand-in
+ * The Help menu, registration, update and exit, against the vendor site's stand-in
  * (stubs/licence-server/server.py on the port of Resources/appSettings.properties).
  */
 public class HelpMenuTest {
