@@ -176,7 +176,6 @@ public final class MaterialTablesPanel
 	private JDBCTablePanel createPanel(MaterialType category)
 	{
 		String statement;
-		JDBCTablePanel result;
 		int[] hideColumns = new int[] { 2,1 };
 		int[] weights = new int[] { 15,30,10,10,10,15,10 };
 		JDBCTablePanel profileTable;
@@ -207,14 +206,12 @@ public final class MaterialTablesPanel
 		profileTable = new JDBCTablePanel(connection, statement, hideColumns, names, weights, toolTips, this.showDbData);
 		// Force category
 		profileTable.getTableModel().setForcedField(2, new Integer(category.value()));
-		result = profileTable;
-		return result;
+		return profileTable;
 	}
 	
 	private JDBCTablePanel createUnitPanel(MaterialType category, String unit)
 	{
 		String statement;
-		JDBCTablePanel result;
 		int[] hideColumns = new int[] { 9,2,1 };
 		int[] weights = new int[] { 10,40,10,10,10,10,10 };
 		String[] names = new String[]
@@ -242,7 +239,6 @@ public final class MaterialTablesPanel
 		jdbcTable = new JDBCTablePanel(connection, statement, hideColumns, names, weights, toolTips, this.showDbData);
 		// Force category
 		jdbcTable.getTableModel().setForcedField(2, new Integer(category.value()));
-		result = jdbcTable;
-		return result;
+		return jdbcTable;
 	}
 }

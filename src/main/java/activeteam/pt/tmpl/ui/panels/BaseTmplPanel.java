@@ -7,7 +7,6 @@ import activeteam.pt.tmpl.core.StructureTmpl;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.util.LinkedList;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -30,7 +29,7 @@ public abstract class BaseTmplPanel extends JPanel {
 	}
 
 	public void applyDatabase(final DbSession2 db) {
-		setTemplate((StructureTmpl) null);
+		setTemplate(null);
 		if (materialsPanel != null) {
 			materialsPanel.applyDatabase(db);
 		}
@@ -40,7 +39,7 @@ public abstract class BaseTmplPanel extends JPanel {
 		this.tmpl = tmpl;
 		if (tmpl == null) {
 			nameLabel.setText("");
-			materialsPanel.setMaterials((LinkedList) null);
+			materialsPanel.setMaterials(null);
 		} else {
 			nameLabel.setText(tmpl.getName());
 			materialsPanel.setMaterials(this.tmpl._materials);

@@ -33,14 +33,14 @@ public final class ProfilePanel extends CommonTmplPanel {
 		correction2Field = new IntegerTextField("", 4, 3);
 		
 		// Upper panel
-		JPanel rightUpPanel2 = new JPanel(new GridLayout(5, 2, 2, 2));
-		rightUpPanel2.setBorder(BorderFactory.createEmptyBorder(2, 10, 2, 10));
+		JPanel rightUpPanel = new JPanel(new GridLayout(5, 2, 2, 2));
+		rightUpPanel.setBorder(BorderFactory.createEmptyBorder(2, 10, 2, 10));
 
-		rightUpPanel2.add(new JLabel(PTMessages.getString("Range")));
-		rightUpPanel2.add(rangeBox);
+		rightUpPanel.add(new JLabel(PTMessages.getString("Range")));
+		rightUpPanel.add(rangeBox);
 
-		rightUpPanel2.add(new JLabel(PTMessages.getString("Color")));
-		rightUpPanel2.add(colorBox);
+		rightUpPanel.add(new JLabel(PTMessages.getString("Color")));
+		rightUpPanel.add(colorBox);
 
 		profileTypeBox.setEnabled(false);
 		profileTypeBox.addItem(PTMessages.getString("FrameProfile"));
@@ -58,28 +58,28 @@ public final class ProfilePanel extends CommonTmplPanel {
 		profileTypeBox.addItem(PTMessages.getString("SlidingTProfile"));
 		profileTypeBox.addItem(PTMessages.getString("SlidingMovableProfile"));
 		profileTypeBox.addActionListener(new ProfileTypeListener(this));
-		rightUpPanel2.add(new JLabel(PTMessages.getString("ProfileType")));
-		rightUpPanel2.add(profileTypeBox);
+		rightUpPanel.add(new JLabel(PTMessages.getString("ProfileType")));
+		rightUpPanel.add(profileTypeBox);
 
 		correction1Field.setToolTipText(PTMessages.getString("ProfileCorrectTip"));
 		correction1Field.setEnabled(false);
 		correction1Field.addFocusListener(new Correction1Listener(this));
-		rightUpPanel2.add(new JLabel(PTMessages.getString("ProfileCorrect")));
+		rightUpPanel.add(new JLabel(PTMessages.getString("ProfileCorrect")));
 		JPanel tmpPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		tmpPanel.add(correction1Field);
 		tmpPanel.add(new JLabel(PTMessages.getString("mm")));
-		rightUpPanel2.add(tmpPanel);
+		rightUpPanel.add(tmpPanel);
 
 		correction2Field.setToolTipText(PTMessages.getString("ReinforcementCorrectTip"));
 		correction2Field.setEnabled(false);
 		correction2Field.addFocusListener(new Correction2Listener(this));
-		rightUpPanel2.add(new JLabel(PTMessages.getString("ReinforcementCorrect")));
+		rightUpPanel.add(new JLabel(PTMessages.getString("ReinforcementCorrect")));
 		tmpPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		tmpPanel.add(correction2Field);
 		tmpPanel.add(new JLabel(PTMessages.getString("mm")));
-		rightUpPanel2.add(tmpPanel);
+		rightUpPanel.add(tmpPanel);
 
-		mainPanel.add(rightUpPanel2, BorderLayout.WEST);
+		mainPanel.add(rightUpPanel, BorderLayout.WEST);
 
 		materialsPanel = new MaterialsPanel(TmplType.Profile, true);
 
