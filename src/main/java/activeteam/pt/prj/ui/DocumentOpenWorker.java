@@ -32,14 +32,14 @@ final class DocumentOpenWorker extends SwingWorker
         boolean wereDocumentsCreated = false;
 
         // set the cursor to a wait cursor
-        ((ExportDialog) this.owner).controller._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        this.owner.controller._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         // create the html document depending on the selected kind
         switch (this.kind)
         {
             case Offer: // create the offer document
                 {
-                    wereDocumentsCreated = ((ExportDialog) this.owner).createOfferDocument(this.baseName + ".html");
+                    wereDocumentsCreated = this.owner.createOfferDocument(this.baseName + ".html");
                 }
                 break;
             case Tech: // create the carpentry technical doc
@@ -61,10 +61,10 @@ final class DocumentOpenWorker extends SwingWorker
 
         // open the document(s)
         if (wereDocumentsCreated)
-            BrowserControl.displayFile(this.baseName, ((ExportDialog) this.owner).controller.ptSettings._showDocsAsPDF);
+            BrowserControl.displayFile(this.baseName, this.owner.controller.ptSettings._showDocsAsPDF);
 
         // set the cursor to a default cursor again
-        ((ExportDialog) this.owner).controller._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        this.owner.controller._mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
         // and return
         return null;

@@ -8,12 +8,12 @@ final class InitListener
 {
   private ExportDialog owner;
   
-  InitListener(ExportDialog paramExportDialog)
+  InitListener(ExportDialog dialog)
   {
-    this.owner = paramExportDialog;
+    this.owner = dialog;
   }
   
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     ExportDialog.initialize(owner);
   }

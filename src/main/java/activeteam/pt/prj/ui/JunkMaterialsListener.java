@@ -11,13 +11,13 @@ final class JunkMaterialsListener
   private ExportDialog owner;
   private final JCheckBox junkCheckBox;
   
-  JunkMaterialsListener(ExportDialog paramExportDialog, JCheckBox paramJCheckBox)
+  JunkMaterialsListener(ExportDialog dialog, JCheckBox checkBox)
   {
-    this.owner = paramExportDialog;
-    this.junkCheckBox = paramJCheckBox;
+    this.owner = dialog;
+    this.junkCheckBox = checkBox;
   }
   
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     if (this.junkCheckBox.isSelected()) {
       ExportDialog.selectJunkMaterials(owner);

@@ -49,9 +49,9 @@ public final class MainSplitPane extends JSplitPane implements IConfigObserver
     // -------------------------------------------------------------------------
     //  Public:
     // (IConfigObserver)
-    public final void changeConfig(String lng)
+    public final void changeConfig(String config)
     {   
-        this.project.carpentryPrj.setConfig(lng, false);
+        this.project.carpentryPrj.setConfig(config, false);
         this.setProject(this.project);
     }
     

@@ -8,12 +8,12 @@ final class OfferPdfListener
 {
   private ExportDialog owner;
   
-  OfferPdfListener(ExportDialog paramExportDialog)
+  OfferPdfListener(ExportDialog dialog)
   {
-    this.owner = paramExportDialog;
+    this.owner = dialog;
   }
   
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     ExportDialog.runSaveAction(owner, SaveAction.OfferPdf);
   }

@@ -11,13 +11,13 @@ final class PopupButtonListener
   private ExportDialog owner;
   private final JButton menuButton;
   
-  PopupButtonListener(ExportDialog paramExportDialog, JButton paramJButton)
+  PopupButtonListener(ExportDialog dialog, JButton button)
   {
-    this.owner = paramExportDialog;
-    this.menuButton = paramJButton;
+    this.owner = dialog;
+    this.menuButton = button;
   }
   
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     owner.popupMenu.show(this.menuButton, -1, this.menuButton.getHeight());
   }

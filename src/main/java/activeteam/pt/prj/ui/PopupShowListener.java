@@ -8,12 +8,12 @@ final class PopupShowListener
 {
   private ExportDialog owner;
   
-  PopupShowListener(ExportDialog paramExportDialog)
+  PopupShowListener(ExportDialog dialog)
   {
-    this.owner = paramExportDialog;
+    this.owner = dialog;
   }
   
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     owner.buttonMenu.show(owner.menuButton, -1, owner.menuButton.getHeight());
   }

@@ -16,8 +16,10 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 public final class ProfilesPanel extends JPanel
 {
@@ -49,12 +51,12 @@ public final class ProfilesPanel extends JPanel
     this.addButton.setPreferredSize(new Dimension(26, 22));
     this.addButton.addActionListener(new AddProfileListener(this, element));
     
-    JPanel localJPanel = new JPanel(new BorderLayout());
-    localJPanel.setBorder(BorderFactory.createEmptyBorder(70, 2, 35, 2));
-    localJPanel.add(this.addButton, "Center");
-    add(localJPanel, "Center");
+    JPanel buttonPanel = new JPanel(new BorderLayout());
+    buttonPanel.setBorder(BorderFactory.createEmptyBorder(70, 2, 35, 2));
+    buttonPanel.add(this.addButton, "Center");
+    add(buttonPanel, "Center");
     
-    this.profilePanel = new DataListPanel(null, 1);
+    this.profilePanel = new DataListPanel(null, ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     this.profilePanel.fillList(this.profiles);
     if (this.profiles.size() != 0) {
       this.profilePanel.setSelectedIndex(0);
@@ -62,16 +64,16 @@ public final class ProfilesPanel extends JPanel
     this.profilePanel.setVisibleRowCount(14);
     this.profilePanel.setPreferredSize(new Dimension(230, 200));
     
-    JPanel localJPanel2 = new JPanel(new BorderLayout());
-    localJPanel2.add(new JLabel(PTMessages.getString("Profiles")), "North");
-    localJPanel2.add(this.profilePanel, "Center");
-    add(localJPanel2, "East");
+    JPanel listPanel = new JPanel(new BorderLayout());
+    listPanel.add(new JLabel(PTMessages.getString("Profiles")), "North");
+    listPanel.add(this.profilePanel, "Center");
+    add(listPanel, "East");
   }
   
   // asks the user for the length of a new profile piece built from the given template
   static MaterialsPiece createProfilePiece(ProfilesPanel panel, StructureTmpl tmpl, int length)
   {
-    String text = UIToolkit.getTxtFromDlg(1, PTMessages.getString("AddProfile"), PTMessages.getString("Length_mm") + ": ", "" + length);
+    String text = UIToolkit.getTxtFromDlg(JOptionPane.INFORMATION_MESSAGE, PTMessages.getString("AddProfile"), PTMessages.getString("Length_mm") + ": ", "" + length);
     if (text != null && text.length() != 0) {
       MaterialsPiece piece = new MaterialsPiece(tmpl._name, tmpl._tmplType);
       piece._name = tmpl.getName();

@@ -8,12 +8,12 @@ final class RefreshListener
 {
   private ExportDialog owner;
   
-  RefreshListener(ExportDialog paramExportDialog)
+  RefreshListener(ExportDialog dialog)
   {
-    this.owner = paramExportDialog;
+    this.owner = dialog;
   }
   
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     ExportDialog.refresh(owner);
   }

@@ -8,12 +8,12 @@ final class ReloadListener
 {
   private ExportDialog owner;
   
-  ReloadListener(ExportDialog paramExportDialog)
+  ReloadListener(ExportDialog dialog)
   {
-    this.owner = paramExportDialog;
+    this.owner = dialog;
   }
   
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     ExportDialog.reload(owner, owner.project.carpentryPrj, false);
   }

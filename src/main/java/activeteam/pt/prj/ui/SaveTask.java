@@ -21,11 +21,11 @@ final class SaveTask extends SwingWorker
 
    private ExportDialog dialog ;
    
-   SaveTask ( ExportDialog d , SaveAction c )
+   SaveTask ( ExportDialog d , SaveAction action )
    {
       super () ;
       dialog = d ;
-      saveAction = c ;
+      saveAction = action ;
    }
 
    /*

@@ -8,12 +8,12 @@ final class ValidatedToggleListener
 {
   private ExportDialog owner;
   
-  ValidatedToggleListener(ExportDialog paramExportDialog)
+  ValidatedToggleListener(ExportDialog dialog)
   {
-    this.owner = paramExportDialog;
+    this.owner = dialog;
   }
   
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     if (owner.checkValues()) {
       ExportDialog.applyChanges(owner, false);

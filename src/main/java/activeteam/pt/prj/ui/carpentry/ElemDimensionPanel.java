@@ -38,7 +38,7 @@ import javax.swing.event.ListSelectionListener;
 public final class ElemDimensionPanel extends JPanel implements ElemEditor, ActionListener,
 		FocusListener, ListSelectionListener {
 
-	private int drawMode = 0;
+	private int maxLength = 0;
 	
 	private CarpentryPrjElem element = null;
 
@@ -85,10 +85,10 @@ public final class ElemDimensionPanel extends JPanel implements ElemEditor, Acti
 	 * Construct the framework for the draw panel, define all its
 	 * components, and draw components in proper places.
 	 */
-	public ElemDimensionPanel(int iDrawMode) {
+	public ElemDimensionPanel(int maxLengthMm) {
 		super(new BorderLayout());
 		setSize(400, 500);
-		drawMode = iDrawMode;
+		maxLength = maxLengthMm;
 		lengthField.addFocusListener(this);
 		topLengthField.addFocusListener(this);
 		bottomLengthField.addFocusListener(this);
@@ -127,9 +127,9 @@ public final class ElemDimensionPanel extends JPanel implements ElemEditor, Acti
 	}
 
 	@Override
-	public final void loadElement(CarpentryPrj prj, CarpentryPrjElem iElement) {
-		element = iElement;
-		drawing = new ShapeBuilder(element, element._frameProfile, 250.0, drawMode);
+	public final void loadElement(CarpentryPrj prj, CarpentryPrjElem elem) {
+		element = elem;
+		drawing = new ShapeBuilder(element, element._frameProfile, 250.0, maxLength);
 		if (element.isShapeLocked()) {
 			typeList.setShapesEnabled(false);
 		}

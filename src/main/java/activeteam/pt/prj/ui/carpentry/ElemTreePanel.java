@@ -163,8 +163,8 @@ public final class ElemTreePanel extends ATDynamicTreePanel
             return;
 
         // create the carpentry settings panel
-        DrawingPanel dialog = new DrawingPanel(false, this.propertiesPanel.drawingView);
-        dialog.loadElement(this.project.carpentryPrj, elem);
+        DrawingPanel drawingPanel = new DrawingPanel(false, this.propertiesPanel.drawingView);
+        drawingPanel.loadElement(this.project.carpentryPrj, elem);
 
         // objects in the where to save the optionPane
         JDialog modalDialog = null;
@@ -172,7 +172,7 @@ public final class ElemTreePanel extends ATDynamicTreePanel
         // array of objects to show in the optionPane
         Object[] panels =
         {
-            dialog
+            drawingPanel
         };
 
         // create the option panel
@@ -199,7 +199,7 @@ public final class ElemTreePanel extends ATDynamicTreePanel
             if (o != null && o.intValue() == JOptionPane.OK_OPTION)
             {
                 // apply the settings of the element
-                if (dialog.apply())
+                if (drawingPanel.apply())
                 {
                     omit = true; // exit, confirm the changes
                     applied = true;
