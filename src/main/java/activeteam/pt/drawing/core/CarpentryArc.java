@@ -45,27 +45,27 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 	 *            the first point
 	 * @param p2
 	 *            the second point
-	 * @param cf
+	 * @param polygon
 	 *            the parent polygon
-	 * @param arcRadius
+	 * @param arcHeight
 	 *            the arc height
 	 * @param switchedArcSide
 	 *            whether the arc is switched to the other side
-	 * @param auxPointDist
+	 * @param profileWidth
 	 *            the profile width
 	 */
 	@SneakyThrows
-	public CarpentryArc(CarpentryPoint p1, CarpentryPoint p2, CarpentryPolygon cf, double arcRadius, boolean switchedArcSide, double auxPointDist)
+	public CarpentryArc(CarpentryPoint p1, CarpentryPoint p2, CarpentryPolygon polygon, double arcHeight, boolean switchedArcSide, double profileWidth)
 	{
 		super();
 
 		_point1 = p1;
 		_point2 = p2;
-		_parentPoly = cf;
+		_parentPoly = polygon;
 		_sysToUsrScale = _point1._sysToUsrScale;
 
-		_usrProfileWidth = auxPointDist;
-		if(!setArcHeight(arcRadius))
+		_usrProfileWidth = profileWidth;
+		if(!setArcHeight(arcHeight))
 			throw new Exception("Invalid radius!");
 
 		_auxAngle = 0;
@@ -74,9 +74,9 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 	}
 
 	@Override
-	public final void paint(Graphics g, ColorPalette cp, String projType)
+	public final void paint(Graphics g, ColorPalette cp, String color)
 	{
-		super.paint(g, cp, projType);
+		super.paint(g, cp, color);
 		Graphics2D g2 = (Graphics2D) g;
 
 		if(_cutPoint1 != null)
@@ -100,9 +100,9 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 		if(_barShape != null)
 			return _barShape.contains(x, y);
 
-		Shape hotspot = new Rectangle(10, 10);
-		((Rectangle) hotspot).setFrameFromCenter(x, y, x - 5, y - 5);
-		return _arc.intersects((Rectangle) hotspot);
+		Rectangle hotspot = new Rectangle(10, 10);
+		hotspot.setFrameFromCenter(x, y, x - 5, y - 5);
+		return _arc.intersects(hotspot);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 		if(_cutPoint1 == null)
 			return;
 
-		_barShape = new BarRegion(1);
+		_barShape = new BarRegion(BarRegion.WIND_NON_ZERO);
 		CarpentryPoint startCut = getDrawStartCut();
 		_barShape.moveTo((int) startCut.x, (int) startCut.y);
 		CarpentryPoint start = getDrawStart();
@@ -385,12 +385,12 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 		return true;
 	}
 
-	public final boolean setArcHeight(double _h)
+	public final boolean setArcHeight(double height)
 	{
-		if(_h < 5)
+		if(height < 5)
 			return false;
 
-		_usrArcHeight = _h;
+		_usrArcHeight = height;
 		double m = (_point1._xUsr - _point2._xUsr) * (_point1._xUsr - _point2._xUsr)
 				   + (_point1._yUsr - _point2._yUsr) * (_point1._yUsr - _point2._yUsr);
 		m /= 4;
@@ -474,13 +474,13 @@ public class CarpentryArc extends CarpentryBar implements Paintable
 			return outerRadius + arc_distance;
 	}
 
-	static public void registerAliases(XStream dataConverter)
+	static public void registerAliases(XStream xstream)
 	{
-		dataConverter.alias("CarpentryArc", CarpentryArc.class);
-		dataConverter.aliasField("usrArcHeight", CarpentryArc.class, "_usrArcHeight");
-		dataConverter.aliasField("usePlusOCoord", CarpentryArc.class, "_usePlusOCoord");
-		dataConverter.aliasField("useNormalArc", CarpentryArc.class, "_useNormalArc");
-		dataConverter.aliasField("switchedArc", CarpentryArc.class, "_switchedArc");
+		xstream.alias("CarpentryArc", CarpentryArc.class);
+		xstream.aliasField("usrArcHeight", CarpentryArc.class, "_usrArcHeight");
+		xstream.aliasField("usePlusOCoord", CarpentryArc.class, "_usePlusOCoord");
+		xstream.aliasField("useNormalArc", CarpentryArc.class, "_useNormalArc");
+		xstream.aliasField("switchedArc", CarpentryArc.class, "_switchedArc");
 	}
 
 	@Override

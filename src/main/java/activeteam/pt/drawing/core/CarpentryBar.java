@@ -38,9 +38,9 @@ public abstract class CarpentryBar extends BasicCarpentryBar implements Paintabl
 	protected static final long			serialVersionUID		= 42L;
 
 	@Override
-	public void paint(Graphics g, ColorPalette cp, String projType)
+	public void paint(Graphics g, ColorPalette cp, String color)
 	{
-		paintBar(g, cp, projType);
+		paintBar(g, cp, color);
 	}
 
 	/**
@@ -300,11 +300,11 @@ public abstract class CarpentryBar extends BasicCarpentryBar implements Paintabl
 	/**
 	 * Puts the carpentry bars aliases.
 	 * 
-	 * @param dataConverter
-	 *            the data converter
+	 * @param xstream
+	 *            the XStream instance
 	 */
-	static public void registerAliases(XStream dataConverter)
+	static public void registerAliases(XStream xstream)
 	{
-		dataConverter.alias("CarpentryBar", CarpentryBar.class);
+		xstream.alias("CarpentryBar", CarpentryBar.class);
 	}
 }

@@ -59,10 +59,10 @@ public class CarpentryLine extends CarpentryBar implements Paintable
     /**
 	 * Constructor for a horizontal line starting at the origin
 	 */
-	public CarpentryLine(int dummy)
+	public CarpentryLine(int length)
     {
 		_point1 = new CarpentryPoint(0.0, 0.0, 1.0);
-		_point2 = new CarpentryPoint(dummy, 0.0, 1.0);
+		_point2 = new CarpentryPoint(length, 0.0, 1.0);
 		_parentPoly = null;
 		
         _auxAngle = 0.5 * Math.PI;
@@ -81,9 +81,9 @@ public class CarpentryLine extends CarpentryBar implements Paintable
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void paint(Graphics g, ColorPalette colorPal, String viewMode) 
+	public final void paint(Graphics g, ColorPalette colorPal, String color) 
 	{
-		super.paint(g, colorPal, viewMode);
+		super.paint(g, colorPal, color);
 		
 		Graphics2D g2D = (Graphics2D) g;
 
@@ -105,7 +105,7 @@ public class CarpentryLine extends CarpentryBar implements Paintable
 			BasicCarpentryBar.drawDistanceLine(g2D, (int) _point2.x, (int) _point2.y, (int) _point1.x, (int) _point1.y, 3.0F);
 		
 			// Start point marker
-			_point1.paint(g, colorPal, viewMode);
+			_point1.paint(g, colorPal, color);
 			
 		}
     }  

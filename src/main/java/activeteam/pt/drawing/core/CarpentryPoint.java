@@ -37,14 +37,14 @@ public class CarpentryPoint extends Point2D.Double implements Paintable, Seriali
 
 	/**
 	 * Computes system units from user units 
-	 * @param xSys X in user units
-	 * @param ySys Y in user units
+	 * @param xUsr X in user units
+	 * @param yUsr Y in user units
 	 * @param drawScale user for internal calculation in sys units
 	 */
-	public CarpentryPoint(double xSys, double ySys, double drawScale) 
+	public CarpentryPoint(double xUsr, double yUsr, double drawScale) 
 	{
 		_sysToUsrScale = drawScale;
-		setPosition(xSys, ySys);
+		setPosition(xUsr, yUsr);
 	}
 	
 	// ****
@@ -55,7 +55,7 @@ public class CarpentryPoint extends Point2D.Double implements Paintable, Seriali
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void paint(Graphics g, ColorPalette colorPal, String viewMode) 
+	public final void paint(Graphics g, ColorPalette colorPal, String color) 
 	{
 		// Color
 		g.setColor(_currColor);
@@ -226,11 +226,11 @@ public class CarpentryPoint extends Point2D.Double implements Paintable, Seriali
     }
 
     /**
-     * @param size Drawing scale to be set
+     * @param sysToUsrScale Drawing scale to be set
      */
-    public final void setScale(double size)
+    public final void setScale(double sysToUsrScale)
     {
-    	_sysToUsrScale = size;
+    	_sysToUsrScale = sysToUsrScale;
     	
     	updateSysCoords();
     }

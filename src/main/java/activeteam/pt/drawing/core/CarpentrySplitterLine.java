@@ -313,8 +313,8 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 
 	// Paints the splitter on 'g'
 	@Override
-	public final void paint (Graphics g, ColorPalette palette, String dim)
-	{	paintBar (g, palette, dim);		
+	public final void paint (Graphics g, ColorPalette palette, String color)
+	{	paintBar (g, palette, color);		
 		drawLines (g, isInProjection ());
 	}
 
@@ -339,14 +339,14 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 	// Draws lines and relative distances between the splitterline and
 	// its cutting base:
 	public final void drawRelDistances (Graphics g, ColorPalette palette,
-		String dim, boolean withLabels)
+		String color, boolean withLabels)
 	{	// Draw first distance:
 		if (! _edge1._cutPoint1.coincidesWith (_cutPoint11)
 			&& ! _edge1._cutPoint1.coincidesWith (_cutPoint21)
 			&& ! _edge1._cutPoint2.coincidesWith (_cutPoint11)
 			&& ! _edge1._cutPoint2.coincidesWith (_cutPoint21)
 			&& ! _isAutoRelDist1)
-		{	_point1.paint (g, palette, dim);
+		{	_point1.paint (g, palette, color);
 			g.setColor (new Color (255, 128, 0));
 			drawDistanceLine ((Graphics2D) g, _point1.x, _point1.y,
 					_refPoint1.x, _refPoint1.y,
@@ -361,7 +361,7 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 			&& ! _edge2._cutPoint2.coincidesWith (_cutPoint12)
 			&& ! _edge2._cutPoint2.coincidesWith (_cutPoint22)
 			&& ! _isAutoRelDist2)
-		{	_point2.paint (g, palette, dim);
+		{	_point2.paint (g, palette, color);
 			g.setColor (Color.BLACK);
 			drawDistanceLine ((Graphics2D) g, _point2.x, _point2.y,
 					_refPoint2.x, _refPoint2.y,

@@ -48,7 +48,7 @@ public final class ShapeBuilder {
             tempShape = PolygonShape.Triangle;
         }
         switch (getShapeOrdinalMap()[tempShape.ordinal()]) {
-            case 1: // '\001'
+            case 1:
                 if (!isWithinRange(width)) {
                     result = ShapeResult.WidthErr;
                 } else if (!isWithinRange(height)) {
@@ -58,8 +58,8 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 2: // '\002'
-            case 3: // '\003'
+            case 2:
+            case 3:
                 if (!isWithinRange(topLength)) {
                     result = ShapeResult.TopWidthErr;
                 } else if (!isWithinRange(bottomLength)) {
@@ -76,7 +76,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 if (!isWithinRange(width)) {
                     result = ShapeResult.WidthErr;
                 } else if (!isWithinRange(leftHeight)) {
@@ -93,7 +93,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 5: // '\005'
+            case 5:
                 if (topLength == bottomLength) {
                     result = ShapeResult.TopWidthErr;
                 } else if (!isWithinRange(topLength)) {
@@ -117,7 +117,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 6: // '\006'
+            case 6:
                 if (topLength == bottomLength) {
                     result = ShapeResult.TopWidthErr;
                 } else if (!isWithinRange(topLength)) {
@@ -137,7 +137,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 7: // '\007'
+            case 7:
                 if (height > tempWidthExt) {
                     result = ShapeResult.HeightErr;
                 } else if (!isWithinRange(topLength)) {
@@ -151,7 +151,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 10: // '\n'
+            case 10:
                 if (height > tempWidthExt) {
                     result = ShapeResult.HeightErr;
                 } else if (!isWithinRange(width)) {
@@ -168,7 +168,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 11: // '\013'
+            case 11:
                 if (!isWithinRange(Math.sqrt(width * width + height * height) / 2D)) {
                     result = ShapeResult.WidthErr;
                 } else {
@@ -176,7 +176,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 12: // '\f'
+            case 12:
                 if (!isWithinRange(width)) {
                     result = ShapeResult.WidthErr;
                 } else if (!isWithinRange(height)) {
@@ -188,7 +188,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 13: // '\r'
+            case 13:
                 if (!isWithinRange(width)) {
                     result = ShapeResult.WidthErr;
                 } else if (width <= arc * 2) {
@@ -198,16 +198,16 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 14: // '\016'
-                if (!isWithinRange(radius * Math.sin(3.1415926535897931D / pointsCount))) {
+            case 14:
+                if (!isWithinRange(radius * Math.sin(Math.PI / pointsCount))) {
                     result = ShapeResult.RadiusErr;
                 } else {
                     result = ShapeResult.Success;
                 }
                 break;
 
-            case 8: // '\b'
-            case 9: // '\t'
+            case 8:
+            case 9:
             default:
                 result = ShapeResult.UnknownErr;
                 break;
@@ -255,7 +255,7 @@ public final class ShapeBuilder {
             poly = new CarpentryPolygon(element, 8D);
             poly._data._frameTmpl = template;
             switch (getShapeOrdinalMap()[tempShape.ordinal()]) {
-                case 1: // '\001'
+                case 1:
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, 0.0D, 1, template, 0.0D, false);
@@ -263,7 +263,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     poly.addEdgeWithProfile(0.0D, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
@@ -271,7 +271,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     poly.addEdgeWithProfile(topEdge, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
@@ -279,7 +279,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     poly.addEdgeWithProfile(0.0D, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
@@ -287,7 +287,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     if (topEdge <= 0 || leftEdge <= 0) {
                         if (topEdge > 0 && leftEdge < 0) {
                             poly.addEdgeWithProfile(0.0D, -leftEdge, 1, template, 0.0D, false);
@@ -318,7 +318,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 6: // '\006'
+                case 6:
                     poly.addEdgeWithProfile(topEdge, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, leftEdge, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
@@ -328,7 +328,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 7: // '\007'
+                case 7:
                     poly.addEdgeWithProfile(topEdge, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
@@ -336,19 +336,19 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 8: // '\b'
-                case 9: // '\t'
+                case 8:
+                case 9:
                 default:
                     throw new Exception("Unknown shapeType!");
 
-                case 10: // '\n'
+                case 10:
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(topEdge, 0.0D, 1, template, 0.0D, false);
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 11: // '\013'
+                case 11:
                     poly.addEdgeWithProfile(tempWidth / 2, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight / 2, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth / 2, tempHeight, 1, template, 0.0D, false);
@@ -356,7 +356,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 12: // '\f'
+                case 12:
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, 0.0D, 1, template, 0.0D, false);
@@ -364,14 +364,14 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 13: // '\r'
+                case 13:
                     poly.addEdgeWithProfile(tempWidth, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, 0.0D, 1, template, arc, false);
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 14: // '\016'
-                    double angle = 6.2831853071795862D / pointsCount;
+                case 14:
+                    double angle = 2 * Math.PI / pointsCount;
                     Point2D rotAnchor = new Point2D.Double(0.0D, radius);
                     CarpentryPoint tempPt = new CarpentryPoint(0.0D, 0.0D, poly._sysToUsrScale);
                     poly.addEdgeWithProfile(tempPt._xUsr, tempPt._yUsr, 1, template, 0.0D, false);

@@ -75,16 +75,13 @@ public abstract class ShapeGeometry
     } 
     else if (s1 instanceof Line2D && s2 instanceof Line2D) 
     {
-      Line2D l1 = (Line2D)s1;
-      Line2D l2 = (Line2D)s2;
-      
-      Line2D line1 = l1; 
+      Line2D line1 = (Line2D)s1; 
       double bx1 = line1.getX1(); 
       double by1 = line1.getY1(); 
       double bx2 = line1.getX2();
       double by2 = line1.getY2(); 
       
-      Line2D line2 = l2; 
+      Line2D line2 = (Line2D)s2; 
       double sx1 = line2.getX1(); 
       double sy1 = line2.getY1(); 
       double sx2 = line2.getX2();
