@@ -47,8 +47,8 @@ public final class ShapeBuilder {
             tempWidthExt = height;
             tempShape = PolygonShape.Triangle;
         }
-        switch (getShapeOrdinalMap()[tempShape.ordinal()]) {
-            case 1:
+        switch (tempShape) {
+            case Rectangle:
                 if (!isWithinRange(width)) {
                     result = ShapeResult.WidthErr;
                 } else if (!isWithinRange(height)) {
@@ -58,8 +58,8 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 2:
-            case 3:
+            case RectangleTrapezeLeft:
+            case RectangleTrapezeRigth:
                 if (!isWithinRange(topLength)) {
                     result = ShapeResult.TopWidthErr;
                 } else if (!isWithinRange(bottomLength)) {
@@ -76,7 +76,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 4:
+            case RectangleTrapezeTurned:
                 if (!isWithinRange(width)) {
                     result = ShapeResult.WidthErr;
                 } else if (!isWithinRange(leftHeight)) {
@@ -93,7 +93,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 5:
+            case CornerMissingRectangle:
                 if (topLength == bottomLength) {
                     result = ShapeResult.TopWidthErr;
                 } else if (!isWithinRange(topLength)) {
@@ -117,7 +117,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 6:
+            case TwoCornersMissingRectangle:
                 if (topLength == bottomLength) {
                     result = ShapeResult.TopWidthErr;
                 } else if (!isWithinRange(topLength)) {
@@ -137,7 +137,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 7:
+            case Trapeze:
                 if (height > tempWidthExt) {
                     result = ShapeResult.HeightErr;
                 } else if (!isWithinRange(topLength)) {
@@ -151,7 +151,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 10:
+            case Triangle:
                 if (height > tempWidthExt) {
                     result = ShapeResult.HeightErr;
                 } else if (!isWithinRange(width)) {
@@ -168,7 +168,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 11:
+            case Rhombus:
                 if (!isWithinRange(Math.sqrt(width * width + height * height) / 2D)) {
                     result = ShapeResult.WidthErr;
                 } else {
@@ -176,7 +176,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 12:
+            case TopArcade:
                 if (!isWithinRange(width)) {
                     result = ShapeResult.WidthErr;
                 } else if (!isWithinRange(height)) {
@@ -188,7 +188,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 13:
+            case Arcade:
                 if (!isWithinRange(width)) {
                     result = ShapeResult.WidthErr;
                 } else if (width <= arc * 2) {
@@ -198,7 +198,7 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 14:
+            case NGon:
                 if (!isWithinRange(radius * Math.sin(Math.PI / pointsCount))) {
                     result = ShapeResult.RadiusErr;
                 } else {
@@ -206,8 +206,8 @@ public final class ShapeBuilder {
                 }
                 break;
 
-            case 8:
-            case 9:
+            case RectangleTriangleLeft:
+            case RectangleTriangleRight:
             default:
                 result = ShapeResult.UnknownErr;
                 break;
@@ -254,8 +254,8 @@ public final class ShapeBuilder {
         try {
             poly = new CarpentryPolygon(element, 8D);
             poly._data._frameTmpl = template;
-            switch (getShapeOrdinalMap()[tempShape.ordinal()]) {
-                case 1:
+            switch (tempShape) {
+                case Rectangle:
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, 0.0D, 1, template, 0.0D, false);
@@ -263,7 +263,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 2:
+                case RectangleTrapezeLeft:
                     poly.addEdgeWithProfile(0.0D, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
@@ -271,7 +271,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 3:
+                case RectangleTrapezeRigth:
                     poly.addEdgeWithProfile(topEdge, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
@@ -279,7 +279,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 4:
+                case RectangleTrapezeTurned:
                     poly.addEdgeWithProfile(0.0D, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
@@ -287,7 +287,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 5:
+                case CornerMissingRectangle:
                     if (topEdge <= 0 || leftEdge <= 0) {
                         if (topEdge > 0 && leftEdge < 0) {
                             poly.addEdgeWithProfile(0.0D, -leftEdge, 1, template, 0.0D, false);
@@ -318,7 +318,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 6:
+                case TwoCornersMissingRectangle:
                     poly.addEdgeWithProfile(topEdge, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, leftEdge, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
@@ -328,7 +328,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 7:
+                case Trapeze:
                     poly.addEdgeWithProfile(topEdge, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
@@ -336,19 +336,19 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 8:
-                case 9:
+                case RectangleTriangleLeft:
+                case RectangleTriangleRight:
                 default:
                     throw new Exception("Unknown shapeType!");
 
-                case 10:
+                case Triangle:
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(topEdge, 0.0D, 1, template, 0.0D, false);
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 11:
+                case Rhombus:
                     poly.addEdgeWithProfile(tempWidth / 2, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, tempHeight / 2, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth / 2, tempHeight, 1, template, 0.0D, false);
@@ -356,7 +356,7 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 12:
+                case TopArcade:
                     poly.addEdgeWithProfile(0.0D, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, tempHeight, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(tempWidth, 0.0D, 1, template, 0.0D, false);
@@ -364,13 +364,13 @@ public final class ShapeBuilder {
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 13:
+                case Arcade:
                     poly.addEdgeWithProfile(tempWidth, 0.0D, 1, template, 0.0D, false);
                     poly.addEdgeWithProfile(0.0D, 0.0D, 1, template, arc, false);
                     poly.closeEdgeWithProfile(template, 0.0D, false);
                     break;
 
-                case 14:
+                case NGon:
                     double angle = 2 * Math.PI / pointsCount;
                     Point2D rotAnchor = new Point2D.Double(0.0D, radius);
                     CarpentryPoint tempPt = new CarpentryPoint(0.0D, 0.0D, poly._sysToUsrScale);
@@ -394,62 +394,5 @@ public final class ShapeBuilder {
 
     private boolean isWithinRange(final double valueMm) {
         return valueMm > minLength && valueMm < maxLength;
-    }
-
-    private static int ordinalMap[];
-
-    // Maps shape ordinals to the case numbers used by the switches above
-    private static int[] getShapeOrdinalMap() {
-        if (ordinalMap != null) {
-            return ordinalMap;
-        }
-        int map[] = new int[PolygonShape.values().length];
-        try {
-            map[PolygonShape.Arcade.ordinal()] = 13;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.CornerMissingRectangle.ordinal()] = 5;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.Custom.ordinal()] = 15;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.NGon.ordinal()] = 14;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.Rectangle.ordinal()] = 1;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.RectangleTrapezeLeft.ordinal()] = 2;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.RectangleTrapezeRigth.ordinal()] = 3;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.RectangleTrapezeTurned.ordinal()] = 4;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.RectangleTriangleLeft.ordinal()] = 8;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.RectangleTriangleRight.ordinal()] = 9;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.Rhombus.ordinal()] = 11;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.TopArcade.ordinal()] = 12;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.Trapeze.ordinal()] = 7;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.Triangle.ordinal()] = 10;
-        } catch (NoSuchFieldError ex) { }
-        try {
-            map[PolygonShape.TwoCornersMissingRectangle.ordinal()] = 6;
-        } catch (NoSuchFieldError ex) { }
-        ordinalMap = map;
-        return map;
     }
 }
