@@ -17,7 +17,7 @@ public enum SwingType
 	{ return _value; }
 
 	/** True if the sash turns on side hinges (so it opens to the left or right). */
-	public boolean CanTurn()
+	public boolean canTurn()
 	{ return this == NoLever || this == TurnOnly || this == TiltTurn; }
 
 	/** Type with the given value. */

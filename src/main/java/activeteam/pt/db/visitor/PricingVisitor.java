@@ -43,8 +43,8 @@ public final class PricingVisitor implements MaterialVisitor
 			_descr = descr;
 			_tmpl = tmpl;
 			_length = (int) Math.round(bar.getLength()) + tmpl._correction1;
-			_angle1 = Math.round(bar.getDistance1());
-			_angle2 = Math.round(bar.getDistance2());
+			_angle1 = Math.round(bar.getAngle1());
+			_angle2 = Math.round(bar.getAngle2());
 		}
 	}
 

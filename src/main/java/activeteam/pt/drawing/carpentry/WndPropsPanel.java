@@ -132,7 +132,7 @@ public final class WndPropsPanel
 		frameTypeBox.setSelectedIndex(data._frameData._frameType.value());
 
 		openToBox.setSelectedIndex(data._frameData._openTo.value());
-		openToBox.setVisible(data._frameData._swingType.CanTurn());
+		openToBox.setVisible(data._frameData._swingType.canTurn());
 
 		swingTypeBox.removeAllItems();
 		if (polygon.hasBrother())
@@ -230,7 +230,7 @@ public final class WndPropsPanel
 					if (polygon.hasBrother())
 						polygon._brotherPoly._frameData._frameType = polygon._frameData._frameType;
 					// doors only turn
-					if (polygon._frameData.isDoor() && !polygon._frameData._swingType.CanTurn())
+					if (polygon._frameData.isDoor() && !polygon._frameData._swingType.canTurn())
 						polygon._frameData._swingType = SwingType.TurnOnly;
 					
 					typeChanged = true;
@@ -281,7 +281,7 @@ public final class WndPropsPanel
 					if (newType != polygon._frameData._swingType)
 					{
 						polygon._frameData._swingType = newType;
-						openToBox.setVisible(polygon._frameData._swingType.CanTurn());
+						openToBox.setVisible(polygon._frameData._swingType.canTurn());
 						// Set refresh flag to redraw the frame
 						doRefresh = true;
 					}

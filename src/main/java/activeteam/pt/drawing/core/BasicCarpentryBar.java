@@ -60,12 +60,12 @@ public abstract class BasicCarpentryBar implements Paintable, Serializable
 	/**
 	 * @return the cut angle at the first end
 	 */
-	public abstract double getDistance1();
+	public abstract double getAngle1();
 
 	/**
 	 * @return the cut angle at the second end
 	 */
-	public abstract double getDistance2();
+	public abstract double getAngle2();
 
 	/**
 	 * Sets a new drawing scale on the bar and its end points.

@@ -163,7 +163,7 @@ public abstract class CarpentryBar extends BasicCarpentryBar implements Paintabl
 	}
 
 	@Override
-	public final double getDistance1()
+	public final double getAngle1()
 	{
 		if(_point1._cutStyle == 1)
 			return _point1.angleAt(_cutPoint1, _point2);
@@ -173,7 +173,7 @@ public abstract class CarpentryBar extends BasicCarpentryBar implements Paintabl
 	}
 
 	@Override
-	public final double getDistance2()
+	public final double getAngle2()
 	{
 		if(_point2._cutStyle == 1)
 			return _point2.angleAt(_cutPoint2, _point1);

@@ -466,11 +466,11 @@ public class CarpentrySplitterLine extends BasicCarpentryBar implements Paintabl
 	{	return _actualRelUsrDist2;}
 
 	@Override
-	public final double getDistance1 ()
+	public final double getAngle1 ()
 	{	return _cutPoint11.angleAt (_cutPoint12, _cutPoint21);}
 
 	@Override
-	public final double getDistance2 ()
+	public final double getAngle2 ()
 	{	return _cutPoint12.angleAt (_cutPoint11, _cutPoint22);}
 	
 	

@@ -64,7 +64,7 @@ public class GeometryTest {
     assertEquals(1500, rect._southBar.getLength(), 1e-6);
     assertEquals(1500 - 2 * w, rect._southBar.getLength2(), 1e-6);
     assertEquals(1400 - 2 * w, rect._eastBar.getInnerLength(), 1e-6);
-    assertEquals(45, rect._southBar.getDistance1(), 1e-6);
+    assertEquals(45, rect._southBar.getAngle1(), 1e-6);
 
     CarpentryArc arc = (CarpentryArc) build(PolygonShape.TopArcade, 1500, 1400, 400)._northBar;
     double radius = (400 * 400 + 750 * 750) / 800.0;
