@@ -91,11 +91,11 @@ CarpentryDrawPanel(CarpentryPrjElem prj) {
 
 
 public final void
-reloadAt(boolean keepGlassBars, CarpentryPoint sysPt) {
+reloadAt(boolean useDefaultProfiles, CarpentryPoint sysPt) {
 	if (prjElem.isFrameClosed()) {
 		try {
 			prjElem._rootFrame =
-				CarpentryPolygon.cloneFrame(prjElem._rootFrame, prjElem, keepGlassBars);
+				CarpentryPolygon.cloneFrame(prjElem._rootFrame, prjElem, useDefaultProfiles);
 		} catch(Exception err) {
 			err.printStackTrace();
 		}

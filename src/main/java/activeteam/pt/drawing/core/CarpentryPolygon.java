@@ -24,6 +24,7 @@ import lombok.SneakyThrows;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -80,13 +81,13 @@ public class CarpentryPolygon
 
 
 	@Override
-	final public void paint(Graphics g, ColorPalette pal, String measUtilCode) {
+	final public void paint(Graphics g, ColorPalette pal, String color) {
 		//1. Draw points FIRST:
 		if (!_isClosed) {
 			CarpentryPoint point;
 			for (ListIterator iter = _pointList.listIterator(); (iter != null && iter.hasNext()); ) {
 				point = (CarpentryPoint)iter.next();
-				point.paint(g, pal, measUtilCode);
+				point.paint(g, pal, color);
 			}
 		}
 		//2. If this is frame polygon - draw it :
@@ -94,10 +95,10 @@ public class CarpentryPolygon
 			g.setColor(Color.WHITE);
 			((Graphics2D)g).fill(this);
 			//draw bars with templates:
-			CarpentryBar _bar;
+			CarpentryBar bar;
 			for (ListIterator listIterator = _barList.listIterator(); (listIterator != null && listIterator.hasNext()); ) {
-				_bar = (CarpentryBar)listIterator.next();
-				_bar.paint(g, pal, measUtilCode);
+				bar = (CarpentryBar)listIterator.next();
+				bar.paint(g, pal, color);
 			}
 		}
 		/////////////////////////////////////////////////////////////////////
@@ -106,13 +107,13 @@ public class CarpentryPolygon
 		/////////////////////////////////////////////////////////////////////
 		if (isSplit()) {
 			if (_splitType != SplitType.TwoWings) {
-				_splitterLine.paint(g, pal, measUtilCode);
+				_splitterLine.paint(g, pal, color);
 			}
-			_splitPoly1.paint(g, pal, measUtilCode);
-			_splitPoly2.paint(g, pal, measUtilCode);
+			_splitPoly1.paint(g, pal, color);
+			_splitPoly2.paint(g, pal, color);
 		}
 		if (_mobileFrame != null) {
-			_mobileFrame.paint(g, pal, measUtilCode);
+			_mobileFrame.paint(g, pal, color);
 		}
 		if (hasBead()) {
 			//Draw bead:
@@ -121,7 +122,7 @@ public class CarpentryPolygon
 				g.setColor(Color.WHITE);
 				((Graphics2D)g).fill(_beadPoly);
 				// 2. Draw glass:
-				BarRegion glass = new BarRegion(1);
+				BarRegion glass = new BarRegion(BarRegion.WIND_NON_ZERO);
 				CarpentryBar first = (CarpentryBar)_beadPoly._barList.getFirst();
 				glass.moveTo((float)first._cutPoint1.x, (float)first._cutPoint1.y);
 
@@ -140,7 +141,7 @@ public class CarpentryPolygon
 				((Graphics2D)g).fill(glass);
 				for (ListIterator iter = _beadPoly._barList.listIterator(); (iter != null && iter.hasNext()); ) {
 					b = (CarpentryBar)iter.next();
-					b.paint(g, pal, measUtilCode);
+					b.paint(g, pal, color);
 				}
 			}
 		}
@@ -254,22 +255,22 @@ public class CarpentryPolygon
 	}
 
 
-	final public void drawSplits(Graphics g, ColorPalette pal, String measUtilCode,
+	final public void drawSplits(Graphics g, ColorPalette pal, String color,
 																 boolean forcePaint) {
 		/////////////////////////////////////////////////////////////////////
 		//3. Draw child polygons - bead poly,
 		// all kinds of frames and splits:
 		/////////////////////////////////////////////////////////////////////
 		if (isSplit()) {
-			_splitPoly1.drawSplits(g, pal, measUtilCode, forcePaint);
-			_splitPoly2.drawSplits(g, pal, measUtilCode, forcePaint);
+			_splitPoly1.drawSplits(g, pal, color, forcePaint);
+			_splitPoly2.drawSplits(g, pal, color, forcePaint);
 		}
 		if (_mobileFrame != null) {
-			_mobileFrame.drawSplits(g, pal, measUtilCode, forcePaint);
+			_mobileFrame.drawSplits(g, pal, color, forcePaint);
 		}
 		if ((_splitterLine != null) &&	(forcePaint ||
 				 _splitterLine.isSelected())) {
-			_splitterLine.drawRelDistances(g, pal, measUtilCode, forcePaint);
+			_splitterLine.drawRelDistances(g, pal, color, forcePaint);
 		}
 	}
 
@@ -290,7 +291,7 @@ public class CarpentryPolygon
 			double x = (north.x + south.x) / 2;
 			double y = (north.y + south.y) / 2;
 			CustomWrite cw = new CustomWrite(g);
-			cw.setFont(CarpentryDrawPanel.cellSize, 0);
+			cw.setFont(CarpentryDrawPanel.cellSize, Font.PLAIN);
 			cw.drawString(_posDescr, (int)x, (int)y);
 		}
 	}
@@ -324,7 +325,7 @@ public class CarpentryPolygon
 		/////////////////////////////////////////////////////////////////////
 		CarpentryPolygon tmpPoly = this;
 		while ( (tmpPoly._mobileFrame != null) &&
-					 (tmpPoly._mobileFrame.contains( (double)x, (double)y))) {
+					 (tmpPoly._mobileFrame.contains(x, y))) {
 			tmpPoly = tmpPoly._mobileFrame;
 		}
 		/////////////////////////////////////////////////////////////////////
@@ -342,7 +343,7 @@ public class CarpentryPolygon
 		/////////////////////////////////////////////////////////////////////
 		if (tmpPoly.isSplit()) {
 			if (tmpPoly._splitterLine.containsPoint(x, y)) {
-				return (Paintable)tmpPoly._splitterLine;
+				return tmpPoly._splitterLine;
 			}
 			Paintable res = tmpPoly._splitPoly1.findAt(x, y);
 			if (res != null) {
@@ -365,13 +366,13 @@ public class CarpentryPolygon
 			}
 		}
 		if (tmpPoly._isClosed) {
-			if (tmpPoly.contains( (double)x, (double)y)) {
-				return (Paintable)tmpPoly;
+			if (tmpPoly.contains(x, y)) {
+				return tmpPoly;
 			}
 		}
 		//Special case - find door sill:
 		if (tmpPoly._data._southBarProfileType == ProfileType.DoorSill && tmpPoly._southBar.containsPoint(x, y)) {
-			return (Paintable)tmpPoly._southBar;
+			return tmpPoly._southBar;
 		}
 		/////////////////////////////////////////////////////////////////////
 		//5.Not found - return null
@@ -434,11 +435,11 @@ public class CarpentryPolygon
 	}
 
 
-	final public CarpentryBar addEdgeWithProfile(double x, double y, int nCutStyle, ProfileTmpl tmpl, double w, boolean switchArc) {
+	final public CarpentryBar addEdgeWithProfile(double x, double y, int nCutStyle, ProfileTmpl tmpl, double arcHeight, boolean switchArc) {
 		CarpentryBar bar = null;
 		if ( (bar = addEdge(x, y, nCutStyle,
 												ProfileTmpl.getWidth(tmpl, _frameData._frameType, ProfileType.Any)
-												, w, switchArc)) != null) {
+												, arcHeight, switchArc)) != null) {
 			bar._barTmpl = tmpl;
 		}
 		return bar;
@@ -519,11 +520,11 @@ public class CarpentryPolygon
 	}
 
 
-	final public boolean closeEdgeWithProfile(ProfileTmpl tmpl, double w, boolean switchArc) {
+	final public boolean closeEdgeWithProfile(ProfileTmpl tmpl, double arcHeight, boolean switchArc) {
 		CarpentryBar lastBar = null;
 		//Close edges and assign profile:
 		if (!_isClosed) {
-			if ( (lastBar = closeEdge(ProfileTmpl.getWidth(tmpl, _frameData._frameType, ProfileType.Any), w, switchArc)) != null) {
+			if ( (lastBar = closeEdge(ProfileTmpl.getWidth(tmpl, _frameData._frameType, ProfileType.Any), arcHeight, switchArc)) != null) {
 				lastBar._barTmpl = tmpl;
 			}
 		}
@@ -755,25 +756,24 @@ public class CarpentryPolygon
 	}
 
 
-	private FrameData createSplitFrameData(SplitType _splitType, boolean isSub) {
+	private FrameData createSplitFrameData(SplitType splitType, boolean isSub) {
 		SwingType swing = SwingType.None;
 		OpeningType type = OpeningType.Any;
 		if (_prjElem.isRealWorld() && !hasOuterFrame()) { //no mobile frames inside wnd
-			swing = (_splitType == SplitType.Horizontal) ? SwingType.HorizSliding : SwingType.VertSliding;
+			swing = (splitType == SplitType.Horizontal) ? SwingType.HorizSliding : SwingType.VertSliding;
 			type = isSub ? OpeningType.Left : OpeningType.Right;
 		}
-		else if (_splitType == SplitType.TwoWings) {
+		else if (splitType == SplitType.TwoWings) {
 			swing = isSub ? SwingType.NoLever : SwingType.TiltTurn;
 			type = isSub ? OpeningType.Left : OpeningType.Right;
 		}
-		FrameData fd = new FrameData(FrameType.Wnd, swing, type);
-		return fd;
+		return new FrameData(FrameType.Wnd, swing, type);
 	}
 
 
-	private boolean hasSplitFrames(SplitType _splitType) {
-		return ((_splitType == SplitType.TwoWings) ||
-						((_splitType != SplitType.None) &&
+	private boolean hasSplitFrames(SplitType splitType) {
+		return ((splitType == SplitType.TwoWings) ||
+						((splitType != SplitType.None) &&
 						 _prjElem.isRealWorld() && isRootFixed()));
 	}
 
@@ -961,7 +961,7 @@ public class CarpentryPolygon
 	}
 
 
-	final public static CarpentryPolygon cloneFrame(CarpentryPolygon frm, CarpentryPrjElem dst, boolean unused) {
+	final public static CarpentryPolygon cloneFrame(CarpentryPolygon frm, CarpentryPrjElem dst, boolean useDefaultProfiles) {
 		CarpentryPolygon tmpFrame = null;
 		//0. Register template:
 		ProfileTmpl frameTmpl = frm._data._frameTmpl;
@@ -983,7 +983,7 @@ public class CarpentryPolygon
 										null, //initial point is NOT template
 										0, false);
 			// Regenerate profiles in the case (if it was not done yet)
-			if (unused || (frameTmpl == null)) {
+			if (useDefaultProfiles || (frameTmpl == null)) {
 				if (frm._frameData._frameType != FrameType.BeadFrame) {
 					frameTmpl = dst.getDefaultProfile(frm._frameData._frameType);
 				}
@@ -1017,7 +1017,7 @@ public class CarpentryPolygon
 			//set bottom bar profile!:
 			tmpFrame.setSouthBarProfile(frm._data._southBarProfileType);
 			// 3. Finally set parameters for frames / wnds:
-			frm.applyTemplatesTo(tmpFrame, dst, unused);
+			frm.applyTemplatesTo(tmpFrame, dst, useDefaultProfiles);
 		}
 		return tmpFrame;
 	}
@@ -1096,12 +1096,12 @@ public class CarpentryPolygon
 	}
 
 
-	private void applyTemplatesTo(CarpentryPolygon newPoly, CarpentryPrjElem newPrj, boolean unused) {
+	private void applyTemplatesTo(CarpentryPolygon newPoly, CarpentryPrjElem newPrj, boolean useDefaultProfiles) {
 		/////////////////////////////////////////////////////////////////////
 		//Apply row templates definitions:
 		/////////////////////////////////////////////////////////////////////
 		//1. Set glass and bead templates::
-		newPoly._data.applyTemplates(_data, newPrj, unused);
+		newPoly._data.applyTemplates(_data, newPrj, useDefaultProfiles);
 		/////////////////////////////////////////////////////////////////////
 		//Apply templates to split poly:
 		/////////////////////////////////////////////////////////////////////
@@ -1112,8 +1112,8 @@ public class CarpentryPolygon
 				newPoly._splitterLine._isAutoRelDist1 = _splitterLine._isAutoRelDist1;
 				newPoly._splitterLine._isAutoRelDist2 = _splitterLine._isAutoRelDist2;
 				//Now walk deeper into split system:
-				_splitPoly1.applyTemplatesTo(newPoly._splitPoly1, newPrj, unused);
-				_splitPoly2.applyTemplatesTo(newPoly._splitPoly2, newPrj, unused);
+				_splitPoly1.applyTemplatesTo(newPoly._splitPoly1, newPrj, useDefaultProfiles);
+				_splitPoly2.applyTemplatesTo(newPoly._splitPoly2, newPrj, useDefaultProfiles);
 				if (newPoly.hasSplitFrames(_splitType)) {
 					newPoly._splitPoly1._mobileFrame._brotherPoly = newPoly._splitPoly2._mobileFrame;
 					newPoly._splitPoly2._mobileFrame._brotherPoly = newPoly._splitPoly1._mobileFrame;
@@ -1126,7 +1126,7 @@ public class CarpentryPolygon
 		else if (_mobileFrame != null) {
 			//Define proper profile for the mobile frame:
 			ProfileTmpl mobileFrameTmpl = _mobileFrame._data._frameTmpl;
-			if (unused) {
+			if (useDefaultProfiles) {
 				mobileFrameTmpl = newPrj.getDefaultProfile(
 																	 _mobileFrame._frameData._frameType);
 			}
@@ -1147,12 +1147,12 @@ public class CarpentryPolygon
 				}
 			}
 			//walk deeper, now mobile frame and its kids:
-			_mobileFrame.applyTemplatesTo(newPoly._mobileFrame, newPrj, unused);
+			_mobileFrame.applyTemplatesTo(newPoly._mobileFrame, newPrj, useDefaultProfiles);
 		} //end mobile frame
 		/////////////////////////////////////////////////////////////////////
 		//Apply templates to split line non-recursively:
 		/////////////////////////////////////////////////////////////////////
-		if (unused && (newPoly._splitterLine != null)) {
+		if (useDefaultProfiles && (newPoly._splitterLine != null)) {
 			newPoly._splitterLine._barTmpl = newPrj.getSplitProfile(_splitType, hasOuterFrame());
 		}
 		else if ( (_splitterLine != null) &&	(newPoly._splitterLine != null)) {
@@ -1783,7 +1783,7 @@ public class CarpentryPolygon
 	}
 
 
-	public final boolean splitAt(int x, int y, SplitType type) {
+	public final boolean splitAt(int offset1, int offset2, SplitType type) {
 		CarpentryBar edge1 = _eastBar, edge2 = _westBar; //default VERTICAL split
 		boolean isVert = (type == SplitType.Horizontal) || (type == SplitType.TwoWings);
 		if (isVert) {
@@ -1791,7 +1791,7 @@ public class CarpentryPolygon
 			edge2 = _northBar;
 		}
 		double width = getSplitWidth(type);
-		return splitBetweenEdges(edge1, edge2, (double)x, (double)y, type, width);
+		return splitBetweenEdges(edge1, edge2, offset1, offset2, type, width);
 	}
 
 
@@ -1807,7 +1807,7 @@ public class CarpentryPolygon
 	}
 
 
-	private boolean splitBetweenEdges(CarpentryBar edge1, CarpentryBar edge2, double x, double y, SplitType splitType, double width) {
+	private boolean splitBetweenEdges(CarpentryBar edge1, CarpentryBar edge2, double offset1, double offset2, SplitType splitType, double width) {
 		/////////////////////////////////////////////////////////////////////
 		//1. Generate splitter line first:
 		/////////////////////////////////////////////////////////////////////
@@ -1817,7 +1817,7 @@ public class CarpentryPolygon
 		}
 		CarpentrySplitterLine newSplitLine = null;
 		try {
-			newSplitLine = new CarpentrySplitterLine(edge1, edge2, x, y, this, width);
+			newSplitLine = new CarpentrySplitterLine(edge1, edge2, offset1, offset2, this, width);
 			if (trySplit(newSplitLine._point1, newSplitLine._point2, splitType, width, true) ==
 					false) {
 				return false;
@@ -1897,7 +1897,7 @@ public class CarpentryPolygon
 	}
 
 
-	public final boolean adjustSplit(int absGapOffset, int absUserOffset) {
+	public final boolean adjustSplit(int offset1, int offset2) {
 		/////////////////////////////////////////////////////////////////////
 		//1. Split again between the edge bars that hold the split line
 		/////////////////////////////////////////////////////////////////////
@@ -1906,7 +1906,7 @@ public class CarpentryPolygon
 		CarpentryBar edge2 = _splitterLine._edge2;
 		boolean res = false;
 		try {
-			if (res = splitBetweenEdges(edge1, edge2, (double)absGapOffset, (double)absUserOffset, _splitType,
+			if (res = splitBetweenEdges(edge1, edge2, offset1, offset2, _splitType,
 																	initLen)) { //true:
 				/////////////////////////////////////////////////////////////////////
 				//2. Now create offsets for splitPolys at distance of preffered
@@ -1920,28 +1920,28 @@ public class CarpentryPolygon
 			res = false;
 		}
 		if (!res) {
-			if ((absGapOffset >= 0) && (absUserOffset >= 0)) {
+			if ((offset1 >= 0) && (offset2 >= 0)) {
 				//Discriminate different cases (mouse input when one bar is in focus):
-				res = placeSplitFromBar(absGapOffset, absUserOffset, edge1, edge2, initLen);
+				res = placeSplitFromBar(offset1, offset2, edge1, edge2, initLen);
 			}
 			else {
-				res = splitByOffset(absGapOffset, absUserOffset, edge1, edge2, initLen);
+				res = splitByOffset(offset1, offset2, edge1, edge2, initLen);
 			}
 		}
 		return res;
 	}
 
 
-	private boolean placeSplitFromBar(int x, int y, CarpentryBar edge1, CarpentryBar edge2, double initLen) {
+	private boolean placeSplitFromBar(int offset1, int offset2, CarpentryBar edge1, CarpentryBar edge2, double initLen) {
 		/////////////////////////////////////////////////////////////////////
 		//Code for split between two bars:
 		/////////////////////////////////////////////////////////////////////
 		CarpentrySplitterLine newSplitLine = null;
 		double len1 = edge1.getLength();
 		double len2 = edge2.getLength();
-		double distToA = x;
+		double distToA = offset1;
 		double distToB = len1 - distToA;
-		double distToC = y;
+		double distToC = offset2;
 		double distToD = len2 - distToC;
 		double minD = Math.min(Math.min(distToA, distToB), Math.min(distToC, distToD));
 		CarpentryPoint pProj1 = null;
@@ -2010,21 +2010,21 @@ public class CarpentryPolygon
 	}
 
 
-	private boolean splitByOffset(int x, int y, CarpentryBar edge1, CarpentryBar edge2, double initLen) {
+	private boolean splitByOffset(int offset1, int offset2, CarpentryBar edge1, CarpentryBar edge2, double initLen) {
 		/////////////////////////////////////////////////////////////////////
 		//Code for split from common point relative to one bar:
 		/////////////////////////////////////////////////////////////////////
 		CarpentrySplitterLine newSplitLine = null;
 		CarpentryPoint offset = null;
-		if (x < 0) { //key control
+		if (offset1 < 0) { //key control
 			offset = edge2._cutPoint1;
-			if (y < edge2.getLength() - y) {
+			if (offset2 < edge2.getLength() - offset2) {
 				offset = edge2._cutPoint2;
 			}
 		}
-		if (y < 0) { //key control
+		if (offset2 < 0) { //key control
 			offset = edge1._cutPoint1;
-			if (x > edge1.getLength() - x) {
+			if (offset1 > edge1.getLength() - offset1) {
 				offset = edge1._cutPoint2;
 			}
 		}

@@ -121,13 +121,13 @@ public class CarpentryPolygonData implements Serializable
 	 *  
 	 * @param data
 	 * @param prjElem
-	 * @param explicitData
+	 * @param useDefaultProfiles
 	 */
-	public final void applyTemplates(CarpentryPolygonData data, CarpentryPrjElem prjElem, boolean explicitData)
+	public final void applyTemplates(CarpentryPolygonData data, CarpentryPrjElem prjElem, boolean useDefaultProfiles)
 	{
 		// Setting frameTmpl
-		if (explicitData && _poly._isFrame) _frameTmpl = prjElem.getDefaultProfile(_poly._frameData._frameType); 
-		else if (!explicitData && _poly._isFrame) _frameTmpl = data._frameTmpl;
+		if (useDefaultProfiles && _poly._isFrame) _frameTmpl = prjElem.getDefaultProfile(_poly._frameData._frameType); 
+		else if (!useDefaultProfiles && _poly._isFrame) _frameTmpl = data._frameTmpl;
 		else _frameTmpl = null;
 		
 		// Setting glass and bead template from source polygon irrespective of frame tmpl

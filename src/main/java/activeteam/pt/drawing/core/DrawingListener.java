@@ -4,7 +4,7 @@ import activeteam.pt.core.IPrjElem;
 
 public interface DrawingListener {
 
-    public abstract void setScale(double d);
+    public abstract void setScale(double scale);
 
-    public abstract void drawElement(final IPrjElem elem, final Paintable panel, final boolean flag);
+    public abstract void drawElement(final IPrjElem elem, final Paintable selected, final boolean frameClosed);
 }

@@ -6,9 +6,9 @@ import java.awt.Graphics;
 
 public interface Paintable {
 
-    public abstract void paint(final Graphics gfx, final ColorPalette palette, final String s);
+    public abstract void paint(final Graphics gfx, final ColorPalette palette, final String color);
 
     public abstract boolean containsPoint(final double xMm, final double yMm);
 
-    public abstract void setHighlighted(final boolean flag);
+    public abstract void setHighlighted(final boolean highlighted);
 }
