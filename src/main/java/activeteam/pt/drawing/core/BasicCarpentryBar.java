@@ -112,9 +112,9 @@ public abstract class BasicCarpentryBar implements Paintable, Serializable
 	}
 
 	@Override
-	public void setHighlighted(boolean flag)
+	public void setHighlighted(boolean highlighted)
 	{
-		_isSelected = flag;
+		_isSelected = highlighted;
 	}
 
 	/**

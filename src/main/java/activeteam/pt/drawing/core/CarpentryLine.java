@@ -189,20 +189,20 @@ public class CarpentryLine extends CarpentryBar implements Paintable
     /**
      * Computes the offset point at one end of the line
      */
-    private CarpentryPoint createAuxPoint(boolean flag){
+    private CarpentryPoint createAuxPoint(boolean atPoint1){
 
         // Local line
         Line2D.Double line2D;
 
         // Line starts at the chosen end
-        if (flag == true) line2D = new Line2D.Double(_point1._xUsr, _point1._yUsr, _point2._xUsr, _point2._yUsr);
+        if (atPoint1 == true) line2D = new Line2D.Double(_point1._xUsr, _point1._yUsr, _point2._xUsr, _point2._yUsr);
         else line2D = new Line2D.Double(_point2._xUsr, _point2._yUsr, _point1._xUsr, _point1._yUsr);
 
         Point2D.Double auxPoint = ShapeGeometry.lineCirclePoint(line2D, _usrProfileWidth, true);
         CarpentryPoint userPoint = new CarpentryPoint(auxPoint.x, auxPoint.y, _sysToUsrScale);
 
         // Rotate about angle
-        if (flag == true) userPoint.rotate(_point1._xUsr, _point1._yUsr, -_auxAngle);
+        if (atPoint1 == true) userPoint.rotate(_point1._xUsr, _point1._yUsr, -_auxAngle);
         else userPoint.rotate(_point2._xUsr, _point2._yUsr, _auxAngle);
 
         return userPoint;

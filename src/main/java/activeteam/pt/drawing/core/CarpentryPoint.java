@@ -239,9 +239,9 @@ public class CarpentryPoint extends Point2D.Double implements Paintable, Seriali
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void setHighlighted(boolean flag) 
+	public final void setHighlighted(boolean highlighted) 
 	{
-		_isSelected = flag;
+		_isSelected = highlighted;
 	}
 	
 	/**

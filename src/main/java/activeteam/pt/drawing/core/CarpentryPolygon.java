@@ -1461,8 +1461,8 @@ public class CarpentryPolygon
 
 
 	@Override
-	final public void setHighlighted(boolean _isSelected) {
-		this._isSelected = _isSelected;
+	final public void setHighlighted(boolean highlighted) {
+		this._isSelected = highlighted;
 	}
 
 

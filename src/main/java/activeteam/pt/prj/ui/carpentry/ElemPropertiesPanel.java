@@ -89,8 +89,8 @@ public class ElemPropertiesPanel extends JPanel {
      * Zooms the shown drawing.
      */
     @Override
-    public void setScale(double d) {
-      _element._uiPanel.rescale(d);
+    public void setScale(double scale) {
+      _element._uiPanel.rescale(scale);
       _drawingPane.revalidate();
     }
 
