@@ -17,10 +17,6 @@ public final class ShapeBuilder {
 
     public ShapeBuilder(final CarpentryPrjElem item, final ProfileTmpl tmplItem, final double minLengthMm,
             final double maxLengthMm) {
-        element = null;
-        template = null;
-        minLength = 0.0D;
-        maxLength = 0.0D;
         element = item;
         template = tmplItem;
         minLength = minLengthMm;
